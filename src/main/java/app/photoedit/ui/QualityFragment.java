@@ -1,0 +1,147 @@
+package app.photoedit.ui;
+
+import android.os.Environment;
+import android.view.View;
+
+import app.resource.ids.ResourceIds;
+import app.resource.ids.Settings;
+
+import com.github.pelsania.ui.widget.SettingItemLayout;
+import com.github.pelsania.ui.widget.twidget.TTextView;
+
+import e.n.c.l;
+import e.n.d.i;
+
+import java.io.File;
+import java.util.HashMap;
+
+import app.annotation.Subscribe;
+import app.ext.view.ViewKt;
+import app.ui.popup.ListPopupDialog;
+import app.ui.fragment.BaseFragment;
+import app.util.ResourceUtils;
+import app.util.SpConfig;
+
+@Subscribe(
+        value = 2131427393
+)
+public final class QualityFragment extends BaseFragment {
+
+    /**
+     * Lookups are cached per id. When I() is null, this returns null and caches nothing. A null
+     * findViewById result is stored, but get then returns null, so that id is looked up again next
+     * time.
+     */
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view1 = null;
+        view1 = (View) this.viewCache.get(id);
+        if (view1 == null) {
+            View view = this.I();
+            if (view == null) {
+                return null;
+            } else {
+                view1 = view.findViewById(id);
+                this.viewCache.put(id, view1);
+                return view1;
+            }
+        } else {
+            return view1;
+        }
+    }
+
+    public HashMap viewCache;
+
+    public final void saveQuality(int quality) {
+        // The value is stored first and the row text is then refreshed, so the label always shows
+        // what was just saved.
+        SpConfig.putInt(Settings.INSTANCE.getImageQualityKey(), quality);
+        ((SettingItemLayout) this.findCachedView(ResourceIds.layout_image_quality)).setRightText(String.valueOf(quality));
+    }
+
+    @Override
+    public void onInitView() {
+        super.onInitView();
+        TTextView tvTitle = (TTextView)this.findCachedView(ResourceIds.tv_title);
+        i.a(tvTitle, "tv_title");
+        ViewKt.setOnClickListener(tvTitle, new l() {
+            @Override
+            public Object a(Object arg) {
+                    a((View)arg);
+                    return e.j.a;
+            }
+
+            public final void a(View it) {
+                i.b(it, "it");
+                getHostActivity().finish();
+            }
+        });
+        // This path uses the same Pictures subfolder and string resource that ImageSaver writes
+        // into.
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                String.valueOf(ResourceUtils.stringRes(2131623964)));
+        ((SettingItemLayout)this.findCachedView(ResourceIds.layout_save_path)).setSubText(dir.getAbsolutePath());
+        // The default of 80 matches ImageSaver's default, so the shown value and the quality used
+        // for saving agree before anything is stored.
+        int quality = SpConfig.getInt(Settings.INSTANCE.getImageQualityKey(), 80);
+        ((SettingItemLayout)this.findCachedView(ResourceIds.layout_image_quality)).setRightText(String.valueOf(quality));
+        SettingItemLayout it = (SettingItemLayout)this.findCachedView(ResourceIds.layout_image_quality);
+        i.a(it, "layout_image_quality");
+        ViewKt.setOnClickListener(it, new l() {
+            @Override
+            public Object a(Object arg) {
+                    a((View)arg);
+                    return e.j.a;
+            }
+
+            public final void a( View it) {
+                i.b(it, "it");
+                ListPopupDialog popup = new ListPopupDialog(QualityFragment.this.getHostActivity());
+                popup.showItems(new String[]{"70", "80", "90", "100"}, new ListPopupDialog.ItemClickListener() {
+                    @Override
+                    public final void onItemClick(int index) {
+                        // This must keep the same order and length as the labels above; for
+                        // example, tapping index 2 saves 90.
+                        Integer[] qualities = new Integer[]{70, 80, 90, 100};
+                        QualityFragment.this.saveQuality(qualities[index]);
+                    }
+                });
+                popup.show();
+            }
+        });
+        tvTitle = (TTextView)this.findCachedView(ResourceIds.tv_title);
+        i.a(tvTitle, "tv_title");
+        ViewKt.setOnClickListener(tvTitle, new l() {
+            @Override
+            public Object a(Object arg) {
+                    a((View)arg);
+                    return e.j.a;
+            }
+
+            public final void a( View it) {
+                i.b(it, "it");
+                QualityFragment.this.finishActivity();
+            }
+        });
+    }
+
+    @Override
+    public void clearCache() {
+        // The cache is created lazily, so it can still be null here.
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+
+    }
+
+    @Override
+    public void U() {
+        super.U();
+        // Runs after super.U(), so later lookups go back to I() instead of returning previously
+        // cached views.
+        this.clearCache();
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.registry;
+
+import a.e.g_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * All state is static, so every caller shares one map and one current code.
+ */
+public final class ClassRegistry {
+
+  public static int base;
+  public static int current;
+  public static  final ClassRegistry INSTANCE = new ClassRegistry();
+  public static g_2<Class<?>, Class<?>> classMap = new g_2<>();
+
+  public final  int getCurrent(){
+    return current;
+  }
+  public final  int getBase(){
+    return base;
+  }
+  public final void setCurrent(int code){
+    current = code;
+  }
+
+  public final void mapClass(Class<?> HostClass, Class<?> clsName) {
+    Intrinsics.checkParameterIsNotNull(HostClass, "host");
+    Intrinsics.checkParameterIsNotNull(clsName, "clsName");
+    classMap.put(HostClass, clsName);
+  }
+
+  public final Class<?> getMappedClass(Class<?> cls) {
+    Intrinsics.checkParameterIsNotNull(cls, "cls");
+    return classMap.get(cls);
+  }
+
+
+}

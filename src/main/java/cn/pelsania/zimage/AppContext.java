@@ -1,0 +1,71 @@
+package cn.pelsania.zimage;
+
+import android.app.Application;
+import android.content.res.TypedArray;
+
+import app.photoedit.ui.PhotoEditFragment;
+import app.tracker.ActivityTracker;
+import app.ui.registry.ClassRegistry;
+import app.util.ResourceUtils;
+
+import com.github.pelsania.ui.activity.HostActivity;
+
+import e.n.d.DefaultConstructorMarker;
+import e.n.d.Intrinsics;
+
+/**
+ * The static instance is set in onCreate and is null before that point.
+ */
+public final class AppContext extends Application {
+
+    public static AppContext instance;
+    public static final Companion Companion = new Companion(null);
+
+    public static final AppContext getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // This is set first because getThemeColor below reaches the app through getApp, which
+        // fails while instance is null.
+        instance = this;
+        // This must run before getThemeColor, whose fallback color comes from ResourceUtils.
+        ResourceUtils.init(this);
+        ClassRegistry.Companion.register(HostActivity.class, PhotoEditFragment.class);
+        registerActivityLifecycleCallbacks(ActivityTracker.Companion.getInstance());
+        ClassRegistry.Companion.setThemeColor(Companion.getThemeColor());
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        //返回主题色值
+        public final int getThemeColor() {
+            int[] attrs = {2130903040};
+            TypedArray obtainStyledAttributes = getApp().obtainStyledAttributes(attrs);
+            // The resource color is used when the current theme leaves the attribute unset.
+            int color = obtainStyledAttributes.getColor(0, ResourceUtils.getColor(2131034141));
+            // Recycle only after getColor; the array must not be read afterwards.
+            obtainStyledAttributes.recycle();
+            return color;
+        }
+
+        public final AppContext getApp() {
+            AppContext instance = AppContext.getInstance();
+            // If this is called before onCreate, it ends in an exception instead of returning
+            // null.
+            if (instance == null) {
+                Intrinsics.c("sApp");
+                throw null;
+            }
+            return instance;
+        }
+    }
+}

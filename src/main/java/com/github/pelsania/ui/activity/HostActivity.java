@@ -1,0 +1,185 @@
+package com.github.pelsania.ui.activity;
+
+import a.b.k.c_2;
+import a.l.a.i;
+import a.l.a.o;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import app.ui.registry.ClassRegistry;
+import app.ui.fragment.BaseFragment;
+import app.ui.widget2.SquareView;
+
+/**
+ * Hosts one BaseFragment and forwards activity results, new intents and back presses to it.
+ */
+public class HostActivity extends c_2 {
+    public static final Companion Companion = new Companion();
+
+    public HostActivity() {
+    }
+
+    public Bundle mBundle;
+    public BaseFragment mHostFragment;
+    public View mStatusView;
+
+    public final void setMStatusView(View view) {
+        this.mStatusView = view;
+    }
+
+    public final BaseFragment getMHostFragment() {
+        return this.mHostFragment;
+    }
+
+    public final View getMStatusView() {
+        return this.mStatusView;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // mHostFragment is assigned in onCreate, so this assumes onCreate has already run.
+        BaseFragment baseFragment = this.mHostFragment;
+        baseFragment.dispatchActivityResult(requestCode, resultCode, intent);
+    }
+
+    @Override
+    public void onBackPressed() {
+        boolean notHandled;
+        i fm = m();
+        // When fmb is above zero, the fragment of entry fmb - 1 decides. If its isToolbarEnabled()
+        // is true, the press is consumed; otherwise fm.e() runs. super is never called in this
+        // branch, and that fragment must be a BaseFragment or the cast throws.
+        int fmb = fm.b();
+        if (fmb > 0) {
+            i.a_2 entry = fm.a(fmb - 1);
+            Fragment hostFragment = fm.a(entry.a());
+            notHandled = !((BaseFragment) hostFragment).isToolbarEnabled();
+            if (!notHandled) {
+                return;
+            }
+            fm.e();
+            return;
+        }
+        // When fmb is zero, the default back handling runs only if the host fragment reports
+        // false.
+        BaseFragment hostFragment = mHostFragment;
+        notHandled = !hostFragment.isToolbarEnabled();
+        if (notHandled) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // The configured theme is applied only to HostActivity itself, not to subclasses
+        if (ClassRegistry.INSTANCE.getBase() != 0 && HostActivity.class.getName().equals(getClass().getName())) {
+            setTheme(ClassRegistry.INSTANCE.getBase());
+        }
+        // Window setup comes before super.onCreate and setContentView. The flag added for 19–22 is
+        // the same one cleared on 23+, where the status bar colour is set to 0 instead.
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt >= 23) {
+            getWindow().clearFlags(67108864);
+            Window window = getWindow();
+            View decorView = window.getDecorView();
+            decorView.setSystemUiVisibility(1280);
+            getWindow().addFlags(Integer.MIN_VALUE);
+            Window window2 = getWindow();
+            window2.setStatusBarColor(0);
+        } else if (sdkInt >= 19) {
+            getWindow().addFlags(67108864);
+        }
+        super.onCreate(bundle);
+        Bundle extras;
+        // Saved state takes priority over the launch extras. An empty Bundle is used when both are
+        // absent, so mBundle is never null afterwards.
+        if (bundle == null) {
+            Intent intent = getIntent();
+            extras = intent.getExtras();
+        } else {
+            extras = bundle;
+        }
+        if (extras == null) {
+            extras = new Bundle();
+        }
+        mBundle = extras;
+        initLayout();
+        initFragment();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        BaseFragment baseFragment = this.mHostFragment;
+        baseFragment.onNewIntent(intent);
+    }
+
+    @Override
+    public void overridePendingTransition(int enterAnim, int exitAnim) {
+        // Both arguments are always replaced by 0, so callers cannot set a transition through this
+        // method.
+        super.overridePendingTransition(0, 0);
+    }
+
+    public final Fragment initFragment() {
+        Fragment fragment = m().a("host_activity:tag");
+        if (fragment == null) {
+            Bundle bundle = mBundle;
+            // Fallback order is the "param_class" extra, then the class mapped for HostActivity,
+            // then a plain BaseFragment.
+            Class cls = (Class) bundle.getSerializable("param_class");
+            if (cls == null) {
+                cls = ClassRegistry.INSTANCE.getMappedClass(HostActivity.class);
+            }
+            if (cls != null) {
+                String name = cls.getName();
+                Bundle bundle2 = mBundle;
+                fragment = Fragment.a(this, name, bundle2);
+            }
+            if (fragment == null) {
+                fragment = new BaseFragment();
+            }
+            i supportFragmentManager = m();
+            o transaction = supportFragmentManager.a();
+            // Container id 1 is the FrameLayout created in initLayout
+            transaction.a(1, fragment, "host_activity:tag");
+            transaction.c();
+        }
+        // Whichever class was chosen must extend BaseFragment, or this cast throws.
+        mHostFragment = (BaseFragment) fragment;
+
+        return fragment;
+    }
+
+    // 初始化版面
+    public final void initLayout() {
+        LinearLayout mainLinearLayout = new LinearLayout(this);
+        mainLinearLayout.setOrientation(LinearLayout.VERTICAL);
+        SquareView squareView = new SquareView(this);
+        squareView.setBackgroundColor(ClassRegistry.INSTANCE.getCurrent());
+        mainLinearLayout.addView((View) squareView);
+        mStatusView = squareView;
+        FrameLayout hostFrameLayout = new FrameLayout(this);
+        // Same container id as used by the fragment transaction in initFragment
+        hostFrameLayout.setId(1);
+        hostFrameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mainLinearLayout.addView(hostFrameLayout);
+        setContentView(mainLinearLayout);
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+    }
+}
