@@ -181,9 +181,9 @@ public class BackgroundHelper extends ViewHelperPart {
 
         inset = a.getDimensionPixelOffset(PopLayoutAttrs.TViewHelper_tBgInset, 0);
         insetLeft = a.getDimensionPixelOffset(PopLayoutAttrs.TViewHelper_tBgInsetLeft, 0);
-        insetRight = a.getDimensionPixelOffset(PopLayoutAttrs.TView_tBgInsetRight, 0);
-        insetTop = a.getDimensionPixelOffset(PopLayoutAttrs.TView_tBgInsetTop, 0);
-        insetBottom = a.getDimensionPixelOffset(PopLayoutAttrs.TView_tBgInsetBottom, 0);
+        insetRight = a.getDimensionPixelOffset(PopLayoutAttrs.TViewHelper_tBgInsetRight, 0);
+        insetTop = a.getDimensionPixelOffset(PopLayoutAttrs.TViewHelper_tBgInsetTop, 0);
+        insetBottom = a.getDimensionPixelOffset(PopLayoutAttrs.TViewHelper_tBgInsetBottom, 0);
 
         // An empty ColorDrawable is the normal state. If a fill, border or ripple is also set,
         // buildGradient below replaces this background with a shape that reuses pressedDrawable.
