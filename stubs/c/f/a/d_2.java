@@ -1,0 +1,83 @@
+// Stand-in for the image picker library that PhotoEditFragment calls; not served by any registry.
+package c.f.a;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.Set;
+
+/**
+ * Selection builder. a(int) starts the system's content chooser for the chosen types. Countable,
+ * orientation, thumbnail scale, engine and b(boolean) are kept but have no counterpart there.
+ */
+public final class d_2 {
+    private final Activity activity;
+    private final Set<b_2> types;
+    private boolean countable;
+    private int maxSelectable = 1;
+    private int orientation = -1;
+    private float thumbnailScale = 0.5f;
+    private c.f.a.l.b.a_2 engine;
+    private boolean flagB;
+
+    d_2(Activity activity, Set<b_2> types) {
+        this.activity = activity;
+        this.types = types;
+    }
+
+    public d_2 a(boolean countable) {
+        this.countable = countable;
+        return this;
+    }
+
+    /** Most images to select; more than one lets the chooser return several. */
+    public d_2 b(int maxSelectable) {
+        this.maxSelectable = maxSelectable;
+        return this;
+    }
+
+    public d_2 c(int orientation) {
+        this.orientation = orientation;
+        return this;
+    }
+
+    public d_2 a(float thumbnailScale) {
+        this.thumbnailScale = thumbnailScale;
+        return this;
+    }
+
+    public d_2 a(c.f.a.l.b.a_2 engine) {
+        this.engine = engine;
+        return this;
+    }
+
+    public d_2 b(boolean flag) {
+        this.flagB = flag;
+        return this;
+    }
+
+    /** Starts the chooser; the result comes back to the activity under requestCode. */
+    public void a(int requestCode) {
+        activity.startActivityForResult(intent(), requestCode);
+    }
+
+    /** ACTION_GET_CONTENT of openable items, typed "major/*" when all types share a major type. */
+    Intent intent() {
+        String[] mimeTypes = new String[types.size()];
+        int i = 0;
+        String major = null;
+        for (b_2 type : types) {
+            mimeTypes[i++] = type.mimeType;
+            String m = type.mimeType.substring(0, type.mimeType.indexOf('/'));
+            major = major == null || major.equals(m) ? m : "*";
+        }
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType(mimeTypes.length == 1 ? mimeTypes[0] : (major == null ? "*" : major) + "/*");
+        if (mimeTypes.length > 1) {
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
+        }
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
+        return intent;
+    }
+}
