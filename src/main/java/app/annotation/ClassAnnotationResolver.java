@@ -1,6 +1,6 @@
 package app.annotation;
 
-import a.e.g_2;
+import androidx.collection.SimpleArrayMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,13 +32,13 @@ public final class ClassAnnotationResolver {
         return annotation;
     }
 
-    public static final g_2<Class<?>, Subscribe> annotationCache;
+    public static final SimpleArrayMap<Class<?>, Subscribe> annotationCache;
 
     // Only annotationCache is kept; the other objects are created and dropped.
     static {
         new ClassAnnotationResolver();
-        new g_2<>();
-        annotationCache = new g_2<>();
+        new SimpleArrayMap<>();
+        annotationCache = new SimpleArrayMap<>();
     }
 
 

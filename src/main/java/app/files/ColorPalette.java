@@ -2,9 +2,10 @@ package app.files;
 
 import android.content.Context;
 
-import e.d_2;
-import e.n.c.l;
-import e.n.d.i;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -17,38 +18,38 @@ public final class ColorPalette {
 
     public  static int columnCount = 14;
 
-    public  final ArrayList<d_2<int[], float[]>> buildGradients() {
+    public  final ArrayList<Pair<int[], float[]>> buildGradients() {
         // Each pair holds color stops and their positions, and both arrays have the same length.
         // For example, the first pair has 11 colors and 11 positions, from 0.0 to 1.0.
-        d_2[] gradients = new d_2[]{
-                new d_2(new int[]{1447446, (int) 4294904894L, (int) 4294936576L, (int) 4294959872L, (int) 4286178859L,
+        Pair[] gradients = new Pair[]{
+                new Pair(new int[]{1447446, (int) 4294904894L, (int) 4294936576L, (int) 4294959872L, (int) 4286178859L,
                         (int) 4278248106L, (int) 4278234879L, (int) 4282012671L, (int) 4285530333L, (int) 4289307296L,
                         (int) 4284366902L},
                         new float[]{0.0F, 0.1F, 0.2F, 0.3F, 0.4F, 0.5F, 0.6F, 0.7F, 0.8F, 0.9F, 1.0F}),
-                new d_2(new int[]{-65536, -16711936, -16776961}, new float[]{0.0F, 0.5F, 1.0F}),
-                new d_2(new int[]{-65536, -256}, new float[]{0.0F, 1.0F}),
-                new d_2(new int[]{-16711936, -16776961}, new float[]{0.0F, 1.0F}),
-                new d_2(new int[]{(int) 4292825648L, (int) 4293034289L, (int) 4293044529L, (int) 4292857648L},
+                new Pair(new int[]{-65536, -16711936, -16776961}, new float[]{0.0F, 0.5F, 1.0F}),
+                new Pair(new int[]{-65536, -256}, new float[]{0.0F, 1.0F}),
+                new Pair(new int[]{-16711936, -16776961}, new float[]{0.0F, 1.0F}),
+                new Pair(new int[]{(int) 4292825648L, (int) 4293034289L, (int) 4293044529L, (int) 4292857648L},
                         new float[]{0.0F, 0.33F, 0.66F, 1.0F}),
-                new d_2(new int[]{(int) 4281514356L, (int) 4285777566L, (int) 4288861129L, (int) 4291747573L},
+                new Pair(new int[]{(int) 4281514356L, (int) 4285777566L, (int) 4288861129L, (int) 4291747573L},
                         new float[]{0.0F, 0.33F, 0.66F, 1.0F}),
-                new d_2(new int[]{(int) 4278848641L, (int) 4283967907L, (int) 4287645894L, (int) 4291259114L},
+                new Pair(new int[]{(int) 4278848641L, (int) 4283967907L, (int) 4287645894L, (int) 4291259114L},
                         new float[]{0.0F, 0.33F, 0.66F, 1.0F}),
-                new d_2(new int[]{(int) 4282472656L, (int) 4291317952L, (int) 4294954096L},
+                new Pair(new int[]{(int) 4282472656L, (int) 4291317952L, (int) 4294954096L},
                         new float[]{0.0F, 0.46F, 1.0F}),
-                new d_2(new int[]{(int) 4285131467L, (int) 4293577976L, (int) 4284896497L},
+                new Pair(new int[]{(int) 4285131467L, (int) 4293577976L, (int) 4284896497L},
                         new float[]{0.0F, 0.48F, 1.0F}),
-                new d_2(new int[]{(int) 4294917292L, (int) 4286073760L, (int) 4281042629L},
+                new Pair(new int[]{(int) 4294917292L, (int) 4286073760L, (int) 4281042629L},
                         new float[]{0.0F, 0.5F, 1.0F}),
-                new d_2(new int[]{(int) 4294945413L, (int) 4289933663L}, new float[]{0.1F, 1.0F}),
-                new d_2(new int[]{(int) 4294944936L, (int) 4294770432L}, new float[]{0.1F, 1.0F}),
-                new d_2(new int[]{(int) 4286971837L, (int) 4294966141L}, new float[]{0.0F, 1.0F}),
-                new d_2(new int[]{(int) 4287350508L, (int) 4287994338L}, new float[]{0.0F, 1.0F}),
-                new d_2(new int[]{(int) 4294683518L, (int) 4294430312L}, new float[]{0.0F, 1.0F}),
-                new d_2(new int[]{(int) 4294618280L, (int) 4292728563L}, new float[]{0.0F, 1.0F}),
-                new d_2(new int[]{(int) 4294958825L, (int) 4290117628L}, new float[]{0.0F, 1.0F}),
-                new d_2(new int[]{(int) 4280407293L, (int) 4290191871L}, new float[]{0.0F, 1.0F})};
-        ArrayList<d_2<int[], float[]>> gradientList = new ArrayList<>();
+                new Pair(new int[]{(int) 4294945413L, (int) 4289933663L}, new float[]{0.1F, 1.0F}),
+                new Pair(new int[]{(int) 4294944936L, (int) 4294770432L}, new float[]{0.1F, 1.0F}),
+                new Pair(new int[]{(int) 4286971837L, (int) 4294966141L}, new float[]{0.0F, 1.0F}),
+                new Pair(new int[]{(int) 4287350508L, (int) 4287994338L}, new float[]{0.0F, 1.0F}),
+                new Pair(new int[]{(int) 4294683518L, (int) 4294430312L}, new float[]{0.0F, 1.0F}),
+                new Pair(new int[]{(int) 4294618280L, (int) 4292728563L}, new float[]{0.0F, 1.0F}),
+                new Pair(new int[]{(int) 4294958825L, (int) 4290117628L}, new float[]{0.0F, 1.0F}),
+                new Pair(new int[]{(int) 4280407293L, (int) 4290191871L}, new float[]{0.0F, 1.0F})};
+        ArrayList<Pair<int[], float[]>> gradientList = new ArrayList<>();
 
         // The bound 18 equals the number of entries in gradients. Adding a fixed gradient means
         // raising it, or the new gradient is silently left out.
@@ -69,16 +70,16 @@ public final class ColorPalette {
                 colors[column - 10] = (int) packedColors[columnCount * row + column];
             }
 
-            gradientList.add(new d_2(colors, new float[]{0.0F, 0.33F, 0.66F, 1.0F}));
+            gradientList.add(new Pair(colors, new float[]{0.0F, 0.33F, 0.66F, 1.0F}));
         }
 
         // The returned list holds 18 fixed gradients followed by 16 built from rows, 34 in all.
         return gradientList;
     }
 
-    public  final void showColorPicker(Context context, int currentColor, final l<? super Integer, e.j> result) {
-        i.b(context, "context");
-        i.b(result, "result");
+    public  final void showColorPicker(Context context, int currentColor, final Function1<? super Integer, Unit> result) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(result, "result");
         c.c.a.k.b_2 builder = c.c.a.k.b_2.a(context);
         builder.a("选择颜色");
         builder.b(currentColor);

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 
 import app.resource.ids.Settings;
 
-import e.n.d.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import f.t.b_2;
 
@@ -31,7 +31,7 @@ public final class ImageSaver {
     public  static final ImageSaver INSTANCE;
 
     public  final void saveBitmap(Bitmap bitmap) {
-        i.b(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         // The default of 80 matches QualityFragment, so an unset preference saves at the quality
         // that screen shows.
         int quality = SpConfig.getInt(Settings.INSTANCE.getImageQualityKey(), 80);
@@ -46,7 +46,7 @@ public final class ImageSaver {
             contentValues.put("mime_type", "image/jpg");
             contentValues.put("title", timestamp);
             // This is the same folder that the pre-29 branch and QualityFragment use.
-            contentValues.put("relative_path", "Pictures/" + ResourceUtils.stringRes(2131623964));
+            contentValues.put("relative_path", "Pictures/" + ResourceUtils.getString2(2131623964));
             Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             ContentResolver resolver = ResourceUtils.getContentResolver();
             // insert can return null. In that case nothing is written, no toast appears, and no
@@ -89,9 +89,9 @@ public final class ImageSaver {
         } else {
             // The file is named after the current time in milliseconds plus .jpg.
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                    ResourceUtils.stringRes(2131623964) + "/" + System.currentTimeMillis() + ".jpg");
+                    ResourceUtils.getString2(2131623964) + "/" + System.currentTimeMillis() + ".jpg");
             String absolutePath = dir.getAbsolutePath();
-            i.a(absolutePath, "dir.absolutePath");
+            Intrinsics.checkNotNullExpressionValue(absolutePath, "dir.absolutePath");
             Logger.info(absolutePath);
             // FileOutputStream throws FileNotFoundException when the folder is missing, so this
             // call has to come before the stream is opened.

@@ -9,8 +9,9 @@ import app.resource.ids.Settings;
 import com.github.pelsania.ui.widget.SettingItemLayout;
 import com.github.pelsania.ui.widget.twidget.TTextView;
 
-import e.n.c.l;
-import e.n.d.i;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.HashMap;
@@ -28,7 +29,7 @@ import app.util.SpConfig;
 public final class QualityFragment extends BaseFragment {
 
     /**
-     * Lookups are cached per id. When I() is null, this returns null and caches nothing. A null
+     * Lookups are cached per id. When getView() is null, this returns null and caches nothing. A null
      * findViewById result is stored, but get then returns null, so that id is looked up again next
      * time.
      */
@@ -40,7 +41,7 @@ public final class QualityFragment extends BaseFragment {
         View view1 = null;
         view1 = (View) this.viewCache.get(id);
         if (view1 == null) {
-            View view = this.I();
+            View view = this.getView();
             if (view == null) {
                 return null;
             } else {
@@ -66,39 +67,39 @@ public final class QualityFragment extends BaseFragment {
     public void onInitView() {
         super.onInitView();
         TTextView tvTitle = (TTextView)this.findCachedView(ResourceIds.tv_title);
-        i.a(tvTitle, "tv_title");
-        ViewKt.setOnClickListener(tvTitle, new l() {
+        Intrinsics.checkNotNullExpressionValue(tvTitle, "tv_title");
+        ViewKt.click(tvTitle, new Function1() {
             @Override
-            public Object a(Object arg) {
+            public Object invoke(Object arg) {
                     a((View)arg);
-                    return e.j.a;
+                    return Unit.INSTANCE;
             }
 
             public final void a(View it) {
-                i.b(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 getHostActivity().finish();
             }
         });
         // This path uses the same Pictures subfolder and string resource that ImageSaver writes
         // into.
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                String.valueOf(ResourceUtils.stringRes(2131623964)));
+                String.valueOf(ResourceUtils.getString2(2131623964)));
         ((SettingItemLayout)this.findCachedView(ResourceIds.layout_save_path)).setSubText(dir.getAbsolutePath());
         // The default of 80 matches ImageSaver's default, so the shown value and the quality used
         // for saving agree before anything is stored.
         int quality = SpConfig.getInt(Settings.INSTANCE.getImageQualityKey(), 80);
         ((SettingItemLayout)this.findCachedView(ResourceIds.layout_image_quality)).setRightText(String.valueOf(quality));
         SettingItemLayout it = (SettingItemLayout)this.findCachedView(ResourceIds.layout_image_quality);
-        i.a(it, "layout_image_quality");
-        ViewKt.setOnClickListener(it, new l() {
+        Intrinsics.checkNotNullExpressionValue(it, "layout_image_quality");
+        ViewKt.click(it, new Function1() {
             @Override
-            public Object a(Object arg) {
+            public Object invoke(Object arg) {
                     a((View)arg);
-                    return e.j.a;
+                    return Unit.INSTANCE;
             }
 
             public final void a( View it) {
-                i.b(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 ListPopupDialog popup = new ListPopupDialog(QualityFragment.this.getHostActivity());
                 popup.showItems(new String[]{"70", "80", "90", "100"}, new ListPopupDialog.ItemClickListener() {
                     @Override
@@ -113,16 +114,16 @@ public final class QualityFragment extends BaseFragment {
             }
         });
         tvTitle = (TTextView)this.findCachedView(ResourceIds.tv_title);
-        i.a(tvTitle, "tv_title");
-        ViewKt.setOnClickListener(tvTitle, new l() {
+        Intrinsics.checkNotNullExpressionValue(tvTitle, "tv_title");
+        ViewKt.click(tvTitle, new Function1() {
             @Override
-            public Object a(Object arg) {
+            public Object invoke(Object arg) {
                     a((View)arg);
-                    return e.j.a;
+                    return Unit.INSTANCE;
             }
 
             public final void a( View it) {
-                i.b(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 QualityFragment.this.finishActivity();
             }
         });
@@ -138,9 +139,9 @@ public final class QualityFragment extends BaseFragment {
     }
 
     @Override
-    public void U() {
-        super.U();
-        // Runs after super.U(), so later lookups go back to I() instead of returning previously
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Runs after super.onDestroyView(), so later lookups go back to getView() instead of returning previously
         // cached views.
         this.clearCache();
     }

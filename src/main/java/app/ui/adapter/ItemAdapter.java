@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import a.e.g_2;
+import androidx.collection.SimpleArrayMap;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -26,7 +26,7 @@ public abstract class ItemAdapter<T> extends HeaderFooterAdapter {
   public final @NonNull ArrayList<T> items = new ArrayList<>();
   public int layoutId;
 
-  public final @NonNull g_2<KClass<?>, Integer> typeCache = new g_2<>();
+  public final @NonNull SimpleArrayMap<KClass<?>, Integer> typeCache = new SimpleArrayMap<>();
   public @NonNull Context context;
 
   public ItemAdapter() {
@@ -95,7 +95,7 @@ public abstract class ItemAdapter<T> extends HeaderFooterAdapter {
   public int resolveViewType(@NonNull Object obj) {
     Intrinsics.checkParameterIsNotNull(obj, "obj");
     int vt = 0;
-    Integer type = typeCache.get(obj.getClass());
+    Integer type = typeCache.get(JvmClassMappingKt.getKotlinClass(obj.getClass()));
     if (type != null) {
       vt = type;
     } else {

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import e.k.g_2;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -139,7 +139,7 @@ public final class RoundedBorderDrawable extends Drawable {
             Intrinsics.throwNpe();
             throw null;
         }
-        Float radiusValue = g_2.b(padding);
+        Float radiusValue = ArraysKt.maxOrNull(padding);
         if (radiusValue == null) {
             Intrinsics.throwNpe();
             throw null;

@@ -4,14 +4,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.tracker.ActivityTracker;
 import app.logging.Logger;
 import app.ui.fragment.BaseFragment;
 import app.util.MainThreadPoster;
 
-import c.a.a.c_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.ModalDialog;
+import com.afollestad.materialdialogs.callbacks.DialogCallbackExtKt;
 
 import com.github.pelsania.ui.activity.HostActivity;
 
@@ -44,7 +51,7 @@ public final class PermissionFragment extends BaseFragment {
 
    public HashMap cache2;
 
-   public c_2 dialog;
+   public MaterialDialog dialog;
 
    public final void setTask(Function0<Unit> task) {
       this.task = task;
@@ -69,9 +76,9 @@ public final class PermissionFragment extends BaseFragment {
       // func may add permissions, so the missing list is rebuilt only after it has run.
       this.refreshMissingPermissions();
       if (this.missingPermissions.size() > 0) {
-         a.l.a.o t = this.mParent.o().a();
-         t.a(this, "permission_tag");
-         t.b();
+         FragmentTransaction t = this.mParent.getChildFragmentManager().beginTransaction();
+         t.add(this, "permission_tag");
+         t.commit();
       } else {
          this.invokeTask();
       }
@@ -122,7 +129,7 @@ public final class PermissionFragment extends BaseFragment {
                // 0 is PackageManager.PERMISSION_GRANTED.
                if (grant != 0) {
                   if (showRationale) {
-                     showRationale = a.h.d.a_2.a(this.getHostActivity(), permissions[index]);
+                     showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this.getHostActivity(), permissions[index]);
                   }
 
                   allGranted = false;
@@ -175,15 +182,15 @@ public final class PermissionFragment extends BaseFragment {
    }
 
    @Override
-   public void U() {
-      super.U();
+   public void onDestroyView() {
+      super.onDestroyView();
       this.clearCache();
    }
 
    @Override
-   public void S() {
-      super.S();
-      c_2 currentDialog = this.dialog;
+   public void onDestroy() {
+      super.onDestroy();
+      MaterialDialog currentDialog = this.dialog;
       if (currentDialog != null) {
          currentDialog.dismiss();
       }
@@ -198,8 +205,8 @@ public final class PermissionFragment extends BaseFragment {
       this.missingPermissions.clear();
 
       for (String perm : this.requestedPermissions) {
-         a.l.a.d_2 host = this.mParent.g();
-         if (a.h.e.b_2.a(host, perm) != 0) {
+         FragmentActivity host = this.mParent.getActivity();
+         if (ContextCompat.checkSelfPermission(host, perm) != 0) {
             this.missingPermissions.add(perm);
          }
       }
@@ -229,13 +236,13 @@ public final class PermissionFragment extends BaseFragment {
    }
 
    public final void removeFragment() {
-      a.l.a.i manager = this.u();
+      FragmentManager manager = this.getFragmentManager();
       if (manager != null) {
-         a.l.a.o transaction = manager.a();
+         FragmentTransaction transaction = manager.beginTransaction();
          if (transaction != null) {
-            transaction.c(this);
+            transaction.remove(this);
             if (transaction != null) {
-               transaction.c();
+               transaction.commit();
             }
          }
       }
@@ -246,28 +253,28 @@ public final class PermissionFragment extends BaseFragment {
     * be dismissed later.
     */
    public final void showRationaleDialog() {
-      c_2 rationaleDialog = new c_2(this.getHostActivity(), null, 2, null);
-      c_2.a(rationaleDialog, null, this.message, null, 5, null);
+      MaterialDialog rationaleDialog = new MaterialDialog(this.getHostActivity(), ModalDialog.INSTANCE);
+      rationaleDialog.message(null, this.message, null);
       // cancel
-      c.a.a.o.a_2.a(rationaleDialog, new Function1<c_2, Unit>() {
+      DialogCallbackExtKt.onCancel(rationaleDialog, new Function1<MaterialDialog, Unit>() {
          @Override
-         public Unit invoke(c_2 it) {
+         public Unit invoke(MaterialDialog it) {
             removeFragment();
             invokeOnCancel();
             return Unit.INSTANCE;
          }
       });
       // ok
-      c_2.b(rationaleDialog, null, "确定", new Function1<c_2, Unit>() {
+      rationaleDialog.positiveButton(null, "确定", new Function1<MaterialDialog, Unit>() {
          @Override
-         public Unit invoke(c_2 it) {
+         public Unit invoke(MaterialDialog it) {
             // Uses missingPermissions as of the last refresh, copied when the button is clicked.
             String[] permissions = new String[missingPermissions.size()];
             missingPermissions.toArray(permissions);
             requestPermissions(permissions, 100);
             return Unit.INSTANCE;
          }
-      }, 1, null);
+      });
       rationaleDialog.show();
       this.dialog = rationaleDialog;
    }
@@ -288,7 +295,7 @@ public final class PermissionFragment extends BaseFragment {
     * context must be a HostActivity, or the cast throws ClassCastException.
     */
    public PermissionFragment(Context context) {
-      this.mParent = ((HostActivity) context).getHostFragment();
+      this.mParent = ((HostActivity) context).getMHostFragment();
    }
 
 }

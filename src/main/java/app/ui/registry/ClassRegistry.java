@@ -1,6 +1,6 @@
 package app.ui.registry;
 
-import a.e.g_2;
+import androidx.collection.SimpleArrayMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,7 +12,7 @@ public final class ClassRegistry {
   public static int base;
   public static int current;
   public static  final ClassRegistry INSTANCE = new ClassRegistry();
-  public static g_2<Class<?>, Class<?>> classMap = new g_2<>();
+  public static SimpleArrayMap<Class<?>, Class<?>> classMap = new SimpleArrayMap<>();
 
   public final  int getCurrent(){
     return current;

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * A Function0 that runThreadUtils.runOnUiThread can run. It always shows a long toast.
  */
-public final class ShowToastAction extends Lambda  implements Function0<Unit> {
+public final class ShowToastAction extends Lambda<Unit>  implements Function0<Unit> {
 
   public final Context context;
   public final String text;

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.Scroller;
 
+import androidx.core.graphics.ColorUtils;
+
 import app.ext.view.DimensKt;
 import app.logging.Logger;
 import app.logging.PopLayoutAttrs;
@@ -172,7 +174,7 @@ public final class SwitchButton extends View {
         // Blend factor 0 with the thumb at the left and 1 at the right. The denominator works out
         // to w - h, the travel. Example: w=100, h=40, thumb moved 30 gives 0.5.
         float fraction = (thumbRect.left + translationX - shadowRadius - DimensKt.toPixelsFloat(1)) / (float) (getWidth() - thumbRect.width() - shadowRadius * 2 - DimensKt.toPixelsFloat(2));
-        paint.setColor(a.h.f.a_2.a(backColor, onColor, fraction));
+        paint.setColor(ColorUtils.blendARGB(backColor, onColor, fraction));
         paint.setShadowLayer(shadowRadius, 0, 0, 0x40000000);
 
         // 绘制底色块(刷新fraction导致色块变动)

@@ -8,10 +8,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import e.Unit;
-import e.n.c.Function1;
-import e.n.d.DefaultConstructorMarker;
-import e.n.d.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Color picker split into two halves: the top shows one strip per palette row, the bottom shows
@@ -173,7 +173,7 @@ public final class ColorView extends View {
         float top;
         float right;
         float bottom;
-        Intrinsics.b(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         int col = 0;
         super.onDraw(canvas);
         // Top half: rowCount strips, each filled with column 5 of its row.
@@ -228,7 +228,7 @@ public final class ColorView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        Intrinsics.b(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // The half hit on ACTION_DOWN fixes the mode for the whole gesture, so dragging across the
         // middle does not switch halves.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -264,7 +264,7 @@ public final class ColorView extends View {
     }
 
     public final void setOnColorChangedListener(final Function1<? super Integer, Unit> listener) {
-        Intrinsics.b(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.onColorChanged = listener;
     }
 

@@ -1,13 +1,13 @@
 package cn.pelsania.zimage.ui.widget;
 
-import e.Unit;
-import e.n.c.Function1;
-import e.n.d.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default listener, so onColorChanged is never null; it ignores every color.
  */
-public final class NoOpColorListener extends Lambda implements Function1<Integer, Unit> {
+public final class NoOpColorListener extends Lambda<Unit> implements Function1<Integer, Unit> {
     public static final NoOpColorListener INSTANCE = new NoOpColorListener();
 
     public NoOpColorListener() {

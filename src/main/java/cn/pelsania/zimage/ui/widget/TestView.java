@@ -8,8 +8,8 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import e.n.d.DefaultConstructorMarker;
-import e.n.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TestView extends View {
     public TestView(Context context, AttributeSet attributeSet, int mask, DefaultConstructorMarker marker) {
@@ -22,7 +22,7 @@ public final class TestView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        Intrinsics.b(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         canvas.saveLayer(0.0F, 0.0F, (float) canvas.getWidth(), (float) canvas.getHeight(), null, 31);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -1,9 +1,5 @@
 package com.github.pelsania.ui.activity;
 
-import a.b.k.c_2;
-import a.l.a.i;
-import a.l.a.o;
-
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,7 +9,10 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.registry.ClassRegistry;
 import app.ui.fragment.BaseFragment;
@@ -22,7 +21,7 @@ import app.ui.widget2.SquareView;
 /**
  * Hosts one BaseFragment and forwards activity results, new intents and back presses to it.
  */
-public class HostActivity extends c_2 {
+public class HostActivity extends AppCompatActivity {
     public static final Companion Companion = new Companion();
 
     public HostActivity() {
@@ -55,19 +54,19 @@ public class HostActivity extends c_2 {
     @Override
     public void onBackPressed() {
         boolean notHandled;
-        i fm = m();
+        FragmentManager fm = getSupportFragmentManager();
         // When fmb is above zero, the fragment of entry fmb - 1 decides. If its isToolbarEnabled()
-        // is true, the press is consumed; otherwise fm.e() runs. super is never called in this
+        // is true, the press is consumed; otherwise fm.popBackStack() runs. super is never called in this
         // branch, and that fragment must be a BaseFragment or the cast throws.
-        int fmb = fm.b();
+        int fmb = fm.getBackStackEntryCount();
         if (fmb > 0) {
-            i.a_2 entry = fm.a(fmb - 1);
-            Fragment hostFragment = fm.a(entry.a());
+            FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(fmb - 1);
+            Fragment hostFragment = fm.findFragmentByTag(entry.getName());
             notHandled = !((BaseFragment) hostFragment).isToolbarEnabled();
             if (!notHandled) {
                 return;
             }
-            fm.e();
+            fm.popBackStack();
             return;
         }
         // When fmb is zero, the default back handling runs only if the host fragment reports
@@ -132,7 +131,7 @@ public class HostActivity extends c_2 {
     }
 
     public final Fragment initFragment() {
-        Fragment fragment = m().a("host_activity:tag");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("host_activity:tag");
         if (fragment == null) {
             Bundle bundle = mBundle;
             // Fallback order is the "param_class" extra, then the class mapped for HostActivity,
@@ -144,16 +143,16 @@ public class HostActivity extends c_2 {
             if (cls != null) {
                 String name = cls.getName();
                 Bundle bundle2 = mBundle;
-                fragment = Fragment.a(this, name, bundle2);
+                fragment = Fragment.instantiate(this, name, bundle2);
             }
             if (fragment == null) {
                 fragment = new BaseFragment();
             }
-            i supportFragmentManager = m();
-            o transaction = supportFragmentManager.a();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // Container id 1 is the FrameLayout created in initLayout
-            transaction.a(1, fragment, "host_activity:tag");
-            transaction.c();
+            transaction.add(1, fragment, "host_activity:tag");
+            transaction.commit();
         }
         // Whichever class was chosen must extend BaseFragment, or this cast throws.
         mHostFragment = (BaseFragment) fragment;

@@ -1,10 +1,10 @@
 package com.github.pelsania.ui.activity;
 
-import a.n.e_2;
-import a.n.g_2;
-import a.n.o;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
-public abstract class IContent implements g_2 {
+public abstract class IContent implements LifecycleObserver {
     public IContent() {
     }
 
@@ -12,7 +12,7 @@ public abstract class IContent implements g_2 {
     /**
      * Empty by default; subclasses override it to act on ON_PAUSE.
      */
-    @o(e_2.a_2.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
     }
 }

@@ -1,7 +1,7 @@
 package com.github.pelsania.ui.widget.group;
 
 import app.common.MapUtils;
-import base.collection.SimpleMap;
+import androidx.collection.SimpleArrayMap;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -92,9 +92,9 @@ public class SimpleGridView extends ViewGroup implements View.OnClickListener {
         // Starting one xSpace left of pl makes the first cell's left edge land exactly on pl.
         int curWidth = pl - xSpace;
         int curHeight = pt;
-        SimpleMap<Integer, Integer> rowHeights = new SimpleMap<>();
+        SimpleArrayMap<Integer, Integer> rowHeights = new SimpleArrayMap<>();
         int row = 0;
-        SimpleMap<Integer, CellInfo> cellInfos = new SimpleMap<>();
+        SimpleArrayMap<Integer, CellInfo> cellInfos = new SimpleArrayMap<>();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -121,7 +121,7 @@ public class SimpleGridView extends ViewGroup implements View.OnClickListener {
                 curWidth += width + xSpace;
             }
             // Keeps the tallest height per row, which the alignment pass needs.
-            MapUtils.updateMax(rowHeights, row, height);
+            MapUtils.putMax(rowHeights, row, height);
             cellInfo.row = row;
             cellInfo.left = curWidth - width;
             cellInfo.right = cellInfo.left + width;
@@ -164,7 +164,7 @@ public class SimpleGridView extends ViewGroup implements View.OnClickListener {
         int curWidth = pl;
         int curHeight = pt;
         int columnWidth = computeColumnWidth(MeasureSpec.getSize(widthMeasureSpec));
-        SimpleMap<Integer, Integer> map = new SimpleMap<>();
+        SimpleArrayMap<Integer, Integer> map = new SimpleArrayMap<>();
         int row = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -196,7 +196,7 @@ public class SimpleGridView extends ViewGroup implements View.OnClickListener {
             } else {//不换行
                 curWidth += width + xSpace;
             }
-            MapUtils.updateMax(map, row, height);
+            MapUtils.putMax(map, row, height);
         }
 
         // A row's height is added only when the next row starts, so the last row's height is added
