@@ -36,7 +36,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         void onBackground();
     }
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
 
     public static final ActivityTracker instance = new ActivityTracker();
 

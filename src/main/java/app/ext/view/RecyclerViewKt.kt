@@ -2,7 +2,7 @@ package app.ext.view
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.adapter.SAdapter
+import app.ui.adapter.ItemAdapter
 
 /**
  * spanCount 0 gives a linear horizontal list. Any other value gives a grid with that many rows,
@@ -25,8 +25,8 @@ fun RecyclerView.horizontal(spanCount: Int = 0, staggered: Boolean = false): and
 }
 
 /**
- * Throws if no adapter is set or it is not an SAdapter. The element type is never checked.
+ * Throws if no adapter is set or it is not an ItemAdapter. The element type is never checked.
  */
 @Suppress("UNCHECKED_CAST")
-val RecyclerView.sAdapter: SAdapter<Any>
-    get() = adapter as SAdapter<Any>
+val RecyclerView.sAdapter: ItemAdapter<Any>
+    get() = adapter as ItemAdapter<Any>

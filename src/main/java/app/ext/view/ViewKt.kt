@@ -1,3 +1,5 @@
+@file:JvmName("ViewKt")
+
 package app.ext.view
 
 import android.view.View

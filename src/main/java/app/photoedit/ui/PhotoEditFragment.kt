@@ -67,7 +67,7 @@ class PhotoEditFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Hides any keyboard left open on et_text when the fragment comes back to the foreground.
-        hideKeyboard(findViewById(R.id.et_text))
+        findViewById<EditText>(R.id.et_text).hideKeyboard()
     }
 
     private fun applyRatio(ratio: Float) {
@@ -79,13 +79,13 @@ class PhotoEditFragment : BaseFragment() {
         // a 1000 x 800 box, 3:1 gives 2400 > 1000, so the frame is 1000 x 333. 3:4 gives 600,
         // which fits, so it is 600 x 800.
         if (ratio == 0f) {
-            findViewById<TFrameLayout>(R.id.layout_photoview).resize(targetWidth = maxWidth, targetHeight = maxHeight)
+            findViewById<TFrameLayout>(R.id.layout_photoview).resize(maxWidth, maxHeight)
         } else {
             val height = maxHeight * ratio
             if (height > maxWidth) {
-                findViewById<TFrameLayout>(R.id.layout_photoview).resize(targetWidth = maxWidth, targetHeight = (maxWidth / ratio).toInt())
+                findViewById<TFrameLayout>(R.id.layout_photoview).resize(maxWidth, (maxWidth / ratio).toInt())
             } else {
-                findViewById<TFrameLayout>(R.id.layout_photoview).resize(targetWidth = height.toInt(), targetHeight = maxHeight)
+                findViewById<TFrameLayout>(R.id.layout_photoview).resize(height.toInt(), maxHeight)
             }
             // Every fixed ratio also sets a white background colour. The fill-parent case leaves
             // the colour as it was.
@@ -109,7 +109,7 @@ class PhotoEditFragment : BaseFragment() {
             if (list.size == 1) {
                 val path = UriPathResolver.resolvePath(list[0])
                 if (!TextUtils.isEmpty(path)) {
-                    findViewById<PhotoView>(R.id.photoview).bkImage = path!!
+                    findViewById<PhotoView>(R.id.photoview).setBkImage(path!!)
                 }
             }
         }
@@ -127,7 +127,7 @@ class PhotoEditFragment : BaseFragment() {
         } else if (System.currentTimeMillis() - lastBackPressedTime < 1000) {
             return super.isToolbarEnabled()
         } else {
-            ToastHelper.showToast("再按一次退出应用")
+            ToastHelper.INSTANCE.showToast("再按一次退出应用")
             lastBackPressedTime = System.currentTimeMillis()
             return true
         }
@@ -135,7 +135,7 @@ class PhotoEditFragment : BaseFragment() {
 
     override fun onInitView() {
         super.onInitView()
-        hostActivity.statusView.setBackgroundColor(AppContext.themeColor)
+        hostActivity.mStatusView.setBackgroundColor(AppContext.Companion().themeColor)
         // Keeps the soft keyboard from opening on its own when the window gains focus. It is shown
         // explicitly through showKeyboard().
         hostActivity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
@@ -143,26 +143,26 @@ class PhotoEditFragment : BaseFragment() {
         findViewById<RadioLayout>(R.id.layout_text_tab).onItemClickListener = object : RadioLayout.OnItemClickListener {
             override fun onItemClick(index: Int, checked: Boolean): Boolean {
                 findViewById<ViewFlipper>(R.id.flipper_text_setting).displayedChild = index
-                hideKeyboard(findViewById(R.id.et_text))
+                findViewById<EditText>(R.id.et_text).hideKeyboard()
                 // Paint mode is cleared on every tab switch and turned back on only for tab 3, so
                 // drawing never stays active on other tabs.
-                findViewById<PhotoView>(R.id.photoview).paintMode = false
+                findViewById<PhotoView>(R.id.photoview).setPaintMode(false)
                 when (index) {
                     // setText here fires the TextWatcher from setupPhotoViewCallbacks, which picks
                     // its target from layout_text_tab.current. Posting runs it after this click
                     // callback returns rather than inside it.
                     1 -> findViewById<EditText>(R.id.et_text).post {
                         val photoView = findViewById<PhotoView>(R.id.photoview)
-                        if (photoView.node is PhotoView.TextNode) {
-                            findViewById<EditText>(R.id.et_text).setText(findViewById<PhotoView>(R.id.photoview).textNode.text)
+                        if (photoView.getNode() is PhotoView.TextNode) {
+                            findViewById<EditText>(R.id.et_text).setText(findViewById<PhotoView>(R.id.photoview).getTextNode().text)
                             findViewById<EditText>(R.id.et_text).setSelection(findViewById<EditText>(R.id.et_text).length())
                         }
                     }
                     2 -> findViewById<EditText>(R.id.et_text).post {
-                        findViewById<EditText>(R.id.et_text).setText(findViewById<PhotoView>(R.id.photoview).waterText)
+                        findViewById<EditText>(R.id.et_text).setText(findViewById<PhotoView>(R.id.photoview).getWaterText())
                         findViewById<EditText>(R.id.et_text).setSelection(findViewById<EditText>(R.id.et_text).length())
                     }
-                    3 -> findViewById<PhotoView>(R.id.photoview).paintMode = true
+                    3 -> findViewById<PhotoView>(R.id.photoview).setPaintMode(true)
                 }
                 return false
             }
@@ -196,14 +196,14 @@ class PhotoEditFragment : BaseFragment() {
     }
 
     private fun setupBottomMenuToggle() {
-        findViewById<TImageView>(R.id.iv_bottom_menu_size).onClick {
+        findViewById<TImageView>(R.id.iv_bottom_menu_size).click {
             // 200 dp sits between the 160 dp and 280 dp states and decides which way to toggle.
             // Both animations start from fixed heights, not the current height. The icon points up
             // (0°) when expanded and down (180°) when collapsed.
             if (findViewById<LinearLayout>(R.id.layout_bottom_menu).measuredHeight < 200.dp) {
                 ValueAnimator.ofInt(160.dp, 280.dp).apply {
                     addUpdateListener {
-                        findViewById<LinearLayout>(R.id.layout_bottom_menu).height = it.animatedValue as Int
+                        findViewById<LinearLayout>(R.id.layout_bottom_menu).setHeight(it.animatedValue as Int)
                     }
                     duration = 150
                 }.start()
@@ -211,7 +211,7 @@ class PhotoEditFragment : BaseFragment() {
             } else {
                 ValueAnimator.ofInt(280.dp, 160.dp).apply {
                     addUpdateListener {
-                        findViewById<LinearLayout>(R.id.layout_bottom_menu).height = it.animatedValue as Int
+                        findViewById<LinearLayout>(R.id.layout_bottom_menu).setHeight(it.animatedValue as Int)
                     }
                     duration = 150
                 }.start()
@@ -229,11 +229,11 @@ class PhotoEditFragment : BaseFragment() {
                 if (findViewById<RadioLayout>(R.id.layout_text_tab).current == 2) {
                     findViewById<PhotoView>(R.id.photoview)
                         .setWaterText(findViewById<EditText>(R.id.et_text).text.toString())
-                } else if (findViewById<PhotoView>(R.id.photoview).node is PhotoView.TextNode) {
-                    findViewById<PhotoView>(R.id.photoview).textNode
-                        .setText(findViewById<EditText>(R.id.et_text).text.toString())
+                } else if (findViewById<PhotoView>(R.id.photoview).getNode() is PhotoView.TextNode) {
+                    findViewById<PhotoView>(R.id.photoview).getTextNode()
+                        .text = findViewById<EditText>(R.id.et_text).text.toString()
                     findViewById<PhotoView>(R.id.photoview).invalidate()
-                    ThreadUtils.postDelayed(30) {
+                    ThreadUtils.INSTANCE.postDelayed(30) {
                         findViewById<PhotoView>(R.id.photoview).invalidate()
                     }
                 }
@@ -245,12 +245,12 @@ class PhotoEditFragment : BaseFragment() {
         findViewById<PhotoView>(R.id.photoview).mHitNodeCallback = { node ->
             findViewById<EditText>(R.id.et_text).requestFocus()
             findViewById<LinearLayout>(R.id.layout_bottom_menu).show()
-            findViewById<RadioLayout>(R.id.layout_text_tab).select(1)
+            findViewById<RadioLayout>(R.id.layout_text_tab).setCurrentItem(1)
             findViewById<TextView>(R.id.tv_node_rotate).text = "%.1f".format(node.rotation)
             when (node) {
                 is PhotoView.TextNode -> {
                     findViewById<ViewFlipper>(R.id.layout_flipper_node).displayedChild = 0
-                    findViewById<EditText>(R.id.et_text).setText(findViewById<PhotoView>(R.id.photoview).textNode.text)
+                    findViewById<EditText>(R.id.et_text).setText(findViewById<PhotoView>(R.id.photoview).getTextNode().text)
                     findViewById<EditText>(R.id.et_text).setSelection(findViewById<EditText>(R.id.et_text).length())
                     findViewById<SegmentLayout>(R.id.sl_text_align).show()
                     findViewById<TextView>(R.id.tv_text_size_title).text = "文字大小"
@@ -259,7 +259,7 @@ class PhotoEditFragment : BaseFragment() {
                     // sb_text_size's listener: a 20 dp text sets progress 15. Image nodes use the
                     // same bar for border size with no offset.
                     findViewById<SeekBar>(R.id.sb_text_size).progress = 
-                        (findViewById<PhotoView>(R.id.photoview).textNode.textSize / 1.dpFloat - 5).toInt()
+                        (findViewById<PhotoView>(R.id.photoview).getTextNode().textSize / 1.dpFloat - 5).toInt()
                 }
                 is PhotoView.ImageNode -> {
                     findViewById<ViewFlipper>(R.id.layout_flipper_node).displayedChild = 1
@@ -267,7 +267,7 @@ class PhotoEditFragment : BaseFragment() {
                     findViewById<TextView>(R.id.tv_text_size_title).text = "边框大小"
                     findViewById<TextView>(R.id.tv_text_color_title).text = "边框颜色"
                     findViewById<SeekBar>(R.id.sb_text_size).progress = 
-                        (findViewById<PhotoView>(R.id.photoview).node.textSize / 1.dpFloat).toInt()
+                        (findViewById<PhotoView>(R.id.photoview).getNode().textSize / 1.dpFloat).toInt()
                 }
             }
         }
@@ -307,46 +307,46 @@ class PhotoEditFragment : BaseFragment() {
 
         // A tap on the panel first dismisses the keyboard. A tap while the keyboard is hidden
         // closes the panel.
-        findViewById<TLinearLayout>(R.id.layout_et_text).onClick {
+        findViewById<TLinearLayout>(R.id.layout_et_text).click {
             if (observer.isKeyboardVisible) {
-                hideKeyboard(findViewById(R.id.et_text))
+                findViewById<EditText>(R.id.et_text).hideKeyboard()
             } else {
                 hideTextInput()
             }
         }
 
-        findViewById<TTextView>(R.id.tv_input).onClick {
+        findViewById<TTextView>(R.id.tv_input).click {
             findViewById<TLinearLayout>(R.id.layout_et_text).show()
             findViewById<EditText>(R.id.et_text).showKeyboard()
         }
 
-        findViewById<TTextView>(R.id.tv_water_input).onClick {
+        findViewById<TTextView>(R.id.tv_water_input).click {
             findViewById<TLinearLayout>(R.id.layout_et_text).show()
             findViewById<EditText>(R.id.et_text).showKeyboard()
         }
     }
 
     private fun setupImageStyleControls() {
-        findViewById<TextView>(R.id.tv_image_style_close).onClick {
+        findViewById<TextView>(R.id.tv_image_style_close).click {
             findViewById<LinearLayout>(R.id.layout_image_node_style).gone()
         }
 
-        findViewById<TextView>(R.id.tv_image_style_circle).onClick {
-            findViewById<PhotoView>(R.id.photoview).imageNode.shape = PhotoView.SHAPE_CIRCLE
+        findViewById<TextView>(R.id.tv_image_style_circle).click {
+            findViewById<PhotoView>(R.id.photoview).getImageNode().shape = PhotoView.SHAPE_CIRCLE
             findViewById<PhotoView>(R.id.photoview).invalidate()
         }
 
-        findViewById<TextView>(R.id.tv_image_style_round).onClick {
-            findViewById<PhotoView>(R.id.photoview).imageNode.shape = PhotoView.SHAPE_ROUND
+        findViewById<TextView>(R.id.tv_image_style_round).click {
+            findViewById<PhotoView>(R.id.photoview).getImageNode().shape = PhotoView.SHAPE_ROUND_RECT
             findViewById<PhotoView>(R.id.photoview).invalidate()
         }
 
         findViewById<SegmentLayout>(R.id.sl_image_style_type).onItemClickListener = object : RadioLayout.OnItemClickListener {
             override fun onItemClick(index: Int, checked: Boolean): Boolean {
                 when (index) {
-                    0 -> findViewById<PhotoView>(R.id.photoview).imageNode.shape = PhotoView.SHAPE_RECT
-                    1 -> findViewById<PhotoView>(R.id.photoview).imageNode.shape = PhotoView.SHAPE_ROUND
-                    2 -> findViewById<PhotoView>(R.id.photoview).imageNode.shape = PhotoView.SHAPE_CIRCLE
+                    0 -> findViewById<PhotoView>(R.id.photoview).getImageNode().shape = PhotoView.SHAPE_RECT
+                    1 -> findViewById<PhotoView>(R.id.photoview).getImageNode().shape = PhotoView.SHAPE_ROUND_RECT
+                    2 -> findViewById<PhotoView>(R.id.photoview).getImageNode().shape = PhotoView.SHAPE_CIRCLE
                 }
                 findViewById<PhotoView>(R.id.photoview).invalidate()
                 return false
@@ -356,12 +356,12 @@ class PhotoEditFragment : BaseFragment() {
 
     private fun setupBackgroundControls() {
         findViewById<ColorView>(R.id.layout_bk_color_view).setOnColorChangedListener {
-            findViewById<PhotoView>(R.id.photoview).bkColor = findViewById<ColorView>(R.id.layout_bk_color_view).getColor()
+            findViewById<PhotoView>(R.id.photoview).setBkColor(findViewById<ColorView>(R.id.layout_bk_color_view).getColor())
         }
 
-        findViewById<TTextView>(R.id.tv_define_bk_color).onClick {
-            ColorPalette.showColorPicker(hostActivity, Color.WHITE) { color ->
-                findViewById<PhotoView>(R.id.photoview).bkColor = color
+        findViewById<TTextView>(R.id.tv_define_bk_color).click {
+            ColorPalette.INSTANCE.showColorPicker(hostActivity, Color.WHITE) { color ->
+                findViewById<PhotoView>(R.id.photoview).setBkColor(color)
             }
         }
 
@@ -381,7 +381,7 @@ class PhotoEditFragment : BaseFragment() {
         findViewById<RecyclerView>(R.id.rv_size).apply {
             adapter = CallbackItemAdapter<String>(R.layout.item_size) { view, entity, i ->
                 view.findViewById<TTextView>(R.id.tv_text).text = entity
-                view.findViewById<TTextView>(R.id.tv_text).onClick {
+                view.findViewById<TTextView>(R.id.tv_text).click {
                     this@PhotoEditFragment.findViewById<TextView>(R.id.tv_info).text = view.findViewById<TTextView>(R.id.tv_text).text
                     // Only the first entry picks a background image. Every other entry resizes the
                     // frame by the matching ratio.
@@ -392,20 +392,20 @@ class PhotoEditFragment : BaseFragment() {
                     }
                 }
             }
-            setGridLayoutManager(this)
-            getSAdapter<String>(this).items = ratioNames
+            horizontal(2)
+            sAdapter.setItems(ratioNames)
         }
 
         // isChecked is set before the listener is attached, so this initial value is not pushed to
         // PhotoView from here.
         findViewById<MaterialCheckBox>(R.id.cb_rotateable).isChecked = true
         findViewById<MaterialCheckBox>(R.id.cb_rotateable).setOnCheckedChangeListener { _, _ ->
-            findViewById<PhotoView>(R.id.photoview).rotateAble = findViewById<MaterialCheckBox>(R.id.cb_rotateable).isChecked
+            findViewById<PhotoView>(R.id.photoview).setRotateAble(findViewById<MaterialCheckBox>(R.id.cb_rotateable).isChecked)
         }
 
         findViewById<MaterialCheckBox>(R.id.cb_x_moveable).isChecked = true
         findViewById<MaterialCheckBox>(R.id.cb_x_moveable).setOnCheckedChangeListener { _, _ ->
-            findViewById<PhotoView>(R.id.photoview).xMoveAble = findViewById<MaterialCheckBox>(R.id.cb_x_moveable).isChecked
+            findViewById<PhotoView>(R.id.photoview).setXMoveAble(findViewById<MaterialCheckBox>(R.id.cb_x_moveable).isChecked)
         }
 
         val bkImageRes = arrayOf(
@@ -418,12 +418,12 @@ class PhotoEditFragment : BaseFragment() {
             val iv = ImageView(hostActivity).apply {
                 // Cell height assumes five cells per row with six 20 dp gaps. On a 1080 px screen
                 // at density 3, this is (1080 - 360) / 5 = 144 px.
-                height = (ResourceUtils.getScreenWidth() - 20.dp * 6) / 5
+                setHeight((ResourceUtils.getScreenWidth() - 20.dp * 6) / 5)
                 scaleType = ImageView.ScaleType.CENTER_CROP
                 setImageResource(bkImageRes[i])
             }
             findViewById<SimpleGridView>(R.id.grid_bk_image).addView(iv)
-            iv.onClick {
+            iv.click {
                 findViewById<PhotoView>(R.id.photoview).setBackgroundResource(bkImageRes[i])
             }
         }
@@ -432,25 +432,25 @@ class PhotoEditFragment : BaseFragment() {
     }
 
     private fun setupActionButtons() {
-        findViewById<TTextView>(R.id.tv_save).onClick {
+        findViewById<TTextView>(R.id.tv_save).click {
             // Export runs only after storage permission is granted. If it is refused, nothing is
             // written.
             PermissionFragment(hostActivity).checkAndRequest {
-                setMessage("应用需要使用存储权限, 请允许使用!")
-                addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                onGranted {
+                it.setMessage("应用需要使用存储权限, 请允许使用!")
+                it.addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                it.setTask {
                     findViewById<PhotoView>(R.id.photoview).exportBitmap()
                 }
             }
         }
 
-        findViewById<TTextView>(R.id.tv_add).onClick {
+        findViewById<TTextView>(R.id.tv_add).click {
             // Picker for adding images as nodes. Its results arrive in dispatchActivityResult
             // under requestCode 0.
             PermissionFragment(hostActivity).checkAndRequest {
-                setMessage("应用需要使用存储权限, 请允许使用!")
-                addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                onGranted {
+                it.setMessage("应用需要使用存储权限, 请允许使用!")
+                it.addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                it.setTask {
                     a_2.a(hostActivity)
                         .a(b_2.b())
                         .a(true)
@@ -464,11 +464,11 @@ class PhotoEditFragment : BaseFragment() {
             }
         }
 
-        findViewById<TTextView>(R.id.tv_add_text).onClick {
+        findViewById<TTextView>(R.id.tv_add_text).click {
             findViewById<PhotoView>(R.id.photoview).addTextNode()
         }
 
-        findViewById<TTextView>(R.id.tv_node_clear).onClick {
+        findViewById<TTextView>(R.id.tv_node_clear).click {
             findViewById<PhotoView>(R.id.photoview).keepOnlyTopNode()
         }
     }
@@ -477,80 +477,80 @@ class PhotoEditFragment : BaseFragment() {
         // Choosing a solid colour clears any gradient on the node, so the solid colour is what
         // gets drawn.
         findViewById<ColorView>(R.id.layout_text_color_view).setOnColorChangedListener {
-            findViewById<PhotoView>(R.id.photoview).node.color = findViewById<ColorView>(R.id.layout_text_color_view).getColor()
-            findViewById<PhotoView>(R.id.photoview).node.gradient = null
+            findViewById<PhotoView>(R.id.photoview).getNode().color = findViewById<ColorView>(R.id.layout_text_color_view).getColor()
+            findViewById<PhotoView>(R.id.photoview).getNode().gradient = null
             findViewById<PhotoView>(R.id.photoview).invalidate()
         }
 
         // Progress is read as dp with +5 for text nodes, so text is never smaller than 5 dp. For
         // any other node it is the border width in dp and may be 0.
-        findViewById<SeekBar>(R.id.sb_text_size).onProgressChanged {
-            if (findViewById<PhotoView>(R.id.photoview).node is PhotoView.TextNode) {
+        findViewById<SeekBar>(R.id.sb_text_size).bind {
+            if (findViewById<PhotoView>(R.id.photoview).getNode() is PhotoView.TextNode) {
                 findViewById<TextView>(R.id.tv_text_size).text = "${findViewById<SeekBar>(R.id.sb_text_size).progress + 5}"
-                findViewById<PhotoView>(R.id.photoview).node.textSize = (findViewById<SeekBar>(R.id.sb_text_size).progress + 5).dpFloat
+                findViewById<PhotoView>(R.id.photoview).getNode().textSize = (findViewById<SeekBar>(R.id.sb_text_size).progress + 5).dpFloat
             } else {
                 findViewById<TextView>(R.id.tv_text_size).text = "${findViewById<SeekBar>(R.id.sb_text_size).progress}"
-                findViewById<PhotoView>(R.id.photoview).node.textSize = findViewById<SeekBar>(R.id.sb_text_size).progress * 1.dpFloat
+                findViewById<PhotoView>(R.id.photoview).getNode().textSize = findViewById<SeekBar>(R.id.sb_text_size).progress * 1.dpFloat
             }
             findViewById<PhotoView>(R.id.photoview).invalidate()
         }
 
-        findViewById<SeekBar>(R.id.sb_node_rotate).onProgressChanged {
-            findViewById<PhotoView>(R.id.photoview).node.rotation = findViewById<SeekBar>(R.id.sb_node_rotate).progress.toFloat()
-            findViewById<TextView>(R.id.tv_node_rotate).text = "${findViewById<PhotoView>(R.id.photoview).node.rotation}"
+        findViewById<SeekBar>(R.id.sb_node_rotate).bind {
+            findViewById<PhotoView>(R.id.photoview).getNode().rotation = findViewById<SeekBar>(R.id.sb_node_rotate).progress.toFloat()
+            findViewById<TextView>(R.id.tv_node_rotate).text = "${findViewById<PhotoView>(R.id.photoview).getNode().rotation}"
             findViewById<PhotoView>(R.id.photoview).invalidate()
         }
 
         findViewById<SegmentLayout>(R.id.sl_text_align).onItemClickListener = object : RadioLayout.OnItemClickListener {
             override fun onItemClick(index: Int, checked: Boolean): Boolean {
                 when (index) {
-                    0 -> findViewById<PhotoView>(R.id.photoview).textNode.setAlignment(Layout.Alignment.ALIGN_NORMAL)
-                    1 -> findViewById<PhotoView>(R.id.photoview).textNode.setAlignment(Layout.Alignment.ALIGN_CENTER)
-                    2 -> findViewById<PhotoView>(R.id.photoview).textNode.setAlignment(Layout.Alignment.ALIGN_OPPOSITE)
+                    0 -> findViewById<PhotoView>(R.id.photoview).getTextNode().alignment = Layout.Alignment.ALIGN_NORMAL
+                    1 -> findViewById<PhotoView>(R.id.photoview).getTextNode().alignment = Layout.Alignment.ALIGN_CENTER
+                    2 -> findViewById<PhotoView>(R.id.photoview).getTextNode().alignment = Layout.Alignment.ALIGN_OPPOSITE
                 }
                 findViewById<PhotoView>(R.id.photoview).invalidate()
                 return false
             }
         }
 
-        findViewById<TTextView>(R.id.tv_define_text_color).onClick {
-            ColorPalette.showColorPicker(hostActivity, Color.BLACK) { color ->
-                findViewById<PhotoView>(R.id.photoview).node.color = color
-                findViewById<PhotoView>(R.id.photoview).node.gradient = null
+        findViewById<TTextView>(R.id.tv_define_text_color).click {
+            ColorPalette.INSTANCE.showColorPicker(hostActivity, Color.BLACK) { color ->
+                findViewById<PhotoView>(R.id.photoview).getNode().color = color
+                findViewById<PhotoView>(R.id.photoview).getNode().gradient = null
                 findViewById<PhotoView>(R.id.photoview).invalidate()
             }
         }
 
-        ColorPalette.buildGradients().forEach { gradientArc ->
+        ColorPalette.INSTANCE.buildGradients().forEach { gradientArc ->
             View(hostActivity).apply {
-                height = 36.dp
-                background = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradientArc.c()).apply {
+                setHeight(36.dp)
+                background = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradientArc.first).apply {
                     cornerRadius = 2.dpFloat
                     orientation = GradientDrawable.Orientation.LEFT_RIGHT
                 }
                 this@PhotoEditFragment.findViewById<SimpleGridView>(R.id.grid).addView(this)
-                onClick {
+                click {
                     // A gradient swatch sets the node's gradient but leaves node.color unchanged.
-                    this@PhotoEditFragment.findViewById<PhotoView>(R.id.photoview).node.gradient = gradientArc
+                    this@PhotoEditFragment.findViewById<PhotoView>(R.id.photoview).getNode().gradient = gradientArc
                     this@PhotoEditFragment.findViewById<PhotoView>(R.id.photoview).invalidate()
                 }
             }
         }
 
-        findViewById<TImageView>(R.id.tv_define_text_lcolor).onClick {
+        findViewById<TImageView>(R.id.tv_define_text_lcolor).click {
             // Each tap turns the icon by 45°, wrapping at 360. The node's gradient angle always
             // takes one of 0, 45, ..., 315.
             findViewById<TImageView>(R.id.tv_define_text_lcolor).rotation = (findViewById<TImageView>(R.id.tv_define_text_lcolor).rotation + 45) % 360
-            findViewById<PhotoView>(R.id.photoview).node.gradientAngle = findViewById<TImageView>(R.id.tv_define_text_lcolor).rotation.toInt()
+            findViewById<PhotoView>(R.id.photoview).getNode().gradientAngle = findViewById<TImageView>(R.id.tv_define_text_lcolor).rotation.toInt()
             findViewById<PhotoView>(R.id.photoview).invalidate()
         }
 
         // Reset before the listener is attached, so it does not write lineSpacing at startup.
         findViewById<SeekBar>(R.id.sb_text_line_spacing).progress = 0
-        findViewById<SeekBar>(R.id.sb_text_line_spacing).onProgressChanged {
+        findViewById<SeekBar>(R.id.sb_text_line_spacing).bind {
             // Spacing multiplier is 1 + progress / 10: progress 0 gives 1.0, and progress 5 gives
             // 1.5.
-            findViewById<PhotoView>(R.id.photoview).textNode.lineSpacing = 1.0f + it.progress / 10f
+            findViewById<PhotoView>(R.id.photoview).getTextNode().lineSpacing = 1.0f + it.progress / 10f
             findViewById<PhotoView>(R.id.photoview).invalidate()
             findViewById<TextView>(R.id.tv_text_line_spacing).text = "${it.progress}"
         }
@@ -560,29 +560,29 @@ class PhotoEditFragment : BaseFragment() {
         findViewById<SegmentLayout>(R.id.sl_water_density).onItemClickListener = object : RadioLayout.OnItemClickListener {
             override fun onItemClick(index: Int, checked: Boolean): Boolean {
                 // Segment indexes are 0-based, while waterDensity starts at 1.
-                findViewById<PhotoView>(R.id.photoview).waterDensity = index + 1
+                findViewById<PhotoView>(R.id.photoview).setWaterDensity(index + 1)
                 return false
             }
         }
 
         findViewById<ColorView>(R.id.layout_water_color_view).setOnColorChangedListener {
-            findViewById<PhotoView>(R.id.photoview).waterColor = findViewById<ColorView>(R.id.layout_water_color_view).getColor()
+            findViewById<PhotoView>(R.id.photoview).setWaterColor(findViewById<ColorView>(R.id.layout_water_color_view).getColor())
         }
 
-        findViewById<SeekBar>(R.id.sb_water_text_size).onProgressChanged {
+        findViewById<SeekBar>(R.id.sb_water_text_size).bind {
             // Watermark text size has a 5 dp floor: progress 0 gives 5 dp.
             findViewById<TextView>(R.id.tv_water_text_size).text = "${findViewById<SeekBar>(R.id.sb_water_text_size).progress + 5}"
-            findViewById<PhotoView>(R.id.photoview).waterTextSize = (findViewById<SeekBar>(R.id.sb_water_text_size).progress + 5).dpFloat
+            findViewById<PhotoView>(R.id.photoview).setWaterTextSize((findViewById<SeekBar>(R.id.sb_water_text_size).progress + 5).dpFloat)
         }
 
-        findViewById<SeekBar>(R.id.sb_water_alpha).onProgressChanged {
+        findViewById<SeekBar>(R.id.sb_water_alpha).bind {
             findViewById<TextView>(R.id.tv_water_alpha).text = "${findViewById<SeekBar>(R.id.sb_water_alpha).progress}"
-            findViewById<PhotoView>(R.id.photoview).waterAlpha = findViewById<SeekBar>(R.id.sb_water_alpha).progress
+            findViewById<PhotoView>(R.id.photoview).setWaterAlpha(findViewById<SeekBar>(R.id.sb_water_alpha).progress)
         }
 
-        findViewById<TTextView>(R.id.tv_define_water_color).onClick {
-            ColorPalette.showColorPicker(hostActivity, Color.BLACK) { color ->
-                findViewById<PhotoView>(R.id.photoview).waterColor = color
+        findViewById<TTextView>(R.id.tv_define_water_color).click {
+            ColorPalette.INSTANCE.showColorPicker(hostActivity, Color.BLACK) { color ->
+                findViewById<PhotoView>(R.id.photoview).setWaterColor(color)
             }
         }
     }
@@ -590,29 +590,29 @@ class PhotoEditFragment : BaseFragment() {
     private fun setupPaintControls() {
         findViewById<SegmentLayout>(R.id.sl_paint_type).onItemClickListener = object : RadioLayout.OnItemClickListener {
             override fun onItemClick(index: Int, checked: Boolean): Boolean {
-                findViewById<PhotoView>(R.id.photoview).paintType = index
+                findViewById<PhotoView>(R.id.photoview).setPaintType(index)
                 return false
             }
         }
 
-        findViewById<SeekBar>(R.id.sb_paint_text_size).onProgressChanged {
+        findViewById<SeekBar>(R.id.sb_paint_text_size).bind {
             findViewById<TextView>(R.id.tv_paint_text_size).text = "${findViewById<SeekBar>(R.id.sb_paint_text_size).progress + 1}"
             // Brush size has a 1 dp floor, so progress 0 never gives a zero-width stroke.
-            findViewById<PhotoView>(R.id.photoview).paintSize = (findViewById<SeekBar>(R.id.sb_paint_text_size).progress + 1).dp
+            findViewById<PhotoView>(R.id.photoview).setPaintSize((findViewById<SeekBar>(R.id.sb_paint_text_size).progress + 1).dp)
         }
 
         findViewById<ColorView>(R.id.layout_paint_color_view).setOnColorChangedListener {
-            findViewById<PhotoView>(R.id.photoview).paintColor = findViewById<ColorView>(R.id.layout_paint_color_view).getColor()
+            findViewById<PhotoView>(R.id.photoview).setPaintColor(findViewById<ColorView>(R.id.layout_paint_color_view).getColor())
         }
 
-        findViewById<TTextView>(R.id.tv_define_paint_color).onClick {
-            ColorPalette.showColorPicker(hostActivity, Color.BLACK) { color ->
-                findViewById<PhotoView>(R.id.photoview).paintColor = color
+        findViewById<TTextView>(R.id.tv_define_paint_color).click {
+            ColorPalette.INSTANCE.showColorPicker(hostActivity, Color.BLACK) { color ->
+                findViewById<PhotoView>(R.id.photoview).setPaintColor(color)
             }
         }
 
-        findViewById<TTextView>(R.id.tv_paint_back).onClick { findViewById<PhotoView>(R.id.photoview).undoPaintStroke() }
-        findViewById<TTextView>(R.id.tv_paint_clear).onClick { findViewById<PhotoView>(R.id.photoview).clearPaintStrokes() }
+        findViewById<TTextView>(R.id.tv_paint_back).click { findViewById<PhotoView>(R.id.photoview).undoPaintStroke() }
+        findViewById<TTextView>(R.id.tv_paint_clear).click { findViewById<PhotoView>(R.id.photoview).clearPaintStrokes() }
     }
 
     /**
@@ -621,34 +621,34 @@ class PhotoEditFragment : BaseFragment() {
      * with whichever node is current.
      */
     private fun initTextStyleButtons() {
-        findViewById<TextView>(R.id.tv_text_style_bold).isSelected = findViewById<PhotoView>(R.id.photoview).textNode.isFakeBold
-        findViewById<TextView>(R.id.tv_text_style_bold).onClick {
-            findViewById<PhotoView>(R.id.photoview).textNode.isFakeBold = !findViewById<PhotoView>(R.id.photoview).textNode.isFakeBold
+        findViewById<TextView>(R.id.tv_text_style_bold).isSelected = findViewById<PhotoView>(R.id.photoview).getTextNode().fakeBold
+        findViewById<TextView>(R.id.tv_text_style_bold).click {
+            findViewById<PhotoView>(R.id.photoview).getTextNode().fakeBold = !findViewById<PhotoView>(R.id.photoview).getTextNode().fakeBold
             it.isSelected = !it.isSelected
             findViewById<PhotoView>(R.id.photoview).invalidate()
         }
-        findViewById<TextView>(R.id.tv_text_style_italic).isSelected = findViewById<PhotoView>(R.id.photoview).textNode.isBold
-        findViewById<TextView>(R.id.tv_text_style_italic).onClick {
-            findViewById<PhotoView>(R.id.photoview).textNode.isBold = !findViewById<PhotoView>(R.id.photoview).textNode.isBold
+        findViewById<TextView>(R.id.tv_text_style_italic).isSelected = findViewById<PhotoView>(R.id.photoview).getTextNode().bold
+        findViewById<TextView>(R.id.tv_text_style_italic).click {
+            findViewById<PhotoView>(R.id.photoview).getTextNode().bold = !findViewById<PhotoView>(R.id.photoview).getTextNode().bold
             it.isSelected = !it.isSelected
             findViewById<PhotoView>(R.id.photoview).invalidate()
         }
-        findViewById<TextView>(R.id.tv_text_style_underline).isSelected = findViewById<PhotoView>(R.id.photoview).textNode.isUnderline
-        findViewById<TextView>(R.id.tv_text_style_underline).onClick {
-            findViewById<PhotoView>(R.id.photoview).textNode.isUnderline = !findViewById<PhotoView>(R.id.photoview).textNode.isUnderline
+        findViewById<TextView>(R.id.tv_text_style_underline).isSelected = findViewById<PhotoView>(R.id.photoview).getTextNode().underline
+        findViewById<TextView>(R.id.tv_text_style_underline).click {
+            findViewById<PhotoView>(R.id.photoview).getTextNode().underline = !findViewById<PhotoView>(R.id.photoview).getTextNode().underline
             it.isSelected = !it.isSelected
             findViewById<PhotoView>(R.id.photoview).invalidate()
         }
-        findViewById<TextView>(R.id.tv_text_style_strike).isSelected = findViewById<PhotoView>(R.id.photoview).textNode.isStrikeThrough
-        findViewById<TextView>(R.id.tv_text_style_strike).onClick {
-            findViewById<PhotoView>(R.id.photoview).textNode.isStrikeThrough = !findViewById<PhotoView>(R.id.photoview).textNode.isStrikeThrough
+        findViewById<TextView>(R.id.tv_text_style_strike).isSelected = findViewById<PhotoView>(R.id.photoview).getTextNode().strikeThrough
+        findViewById<TextView>(R.id.tv_text_style_strike).click {
+            findViewById<PhotoView>(R.id.photoview).getTextNode().strikeThrough = !findViewById<PhotoView>(R.id.photoview).getTextNode().strikeThrough
             it.isSelected = !it.isSelected
             findViewById<PhotoView>(R.id.photoview).invalidate()
         }
     }
 
     private fun setupMoreButton() {
-        findViewById<TImageView>(R.id.iv_more).onClick {
+        findViewById<TImageView>(R.id.iv_more).click {
             startHostActivity(QualityFragment::class.java)
         }
     }
@@ -659,9 +659,9 @@ class PhotoEditFragment : BaseFragment() {
      */
     private fun openSingleImagePicker() {
         PermissionFragment(hostActivity).checkAndRequest {
-            setMessage("应用需要使用存储权限, 请允许使用!")
-            addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            onGranted {
+            it.setMessage("应用需要使用存储权限, 请允许使用!")
+            it.addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            it.setTask {
                 a_2.a(hostActivity)
                     .a(b_2.b())
                     .a(true)

@@ -19,9 +19,9 @@ import java.util.HashMap
  * Hosted only by HostActivity. The layout and EventBus registration come from the Subscribe
  * annotation found on the class.
  */
-open class HostFragment : Fragment() {
+open class BaseFragment : Fragment() {
     var config: Subscribe? = null
-    lateinit var mActivity: HostActivity
+    lateinit var hostActivity: HostActivity
         private set
     var savedState: Bundle? = null
     private lateinit var mRootView: View
@@ -52,11 +52,13 @@ open class HostFragment : Fragment() {
             )
         } else {
             TextView(activity).apply {
-                text = this@HostFragment::class.java.name
+                text = this@BaseFragment::class.java.name
             }
         }
         return mRootView
     }
+
+    fun <T : View> findViewById(id: Int): T = mRootView.findViewById<T>(id)
 
     open fun onInitView() {}
     open val layoutId: Int
@@ -67,7 +69,7 @@ open class HostFragment : Fragment() {
         }
 
     fun startHostActivity(clazz: Class<*>, vararg args: Serializable) {
-        start(mActivity, clazz, *args)
+        start(hostActivity, clazz, *args)
     }
 
     open fun isToolbarEnabled(): Boolean {
@@ -75,14 +77,14 @@ open class HostFragment : Fragment() {
     }
 
     /**
-     * Every child fragment must be a HostFragment, or the cast throws.
+     * Every child fragment must be a BaseFragment, or the cast throws.
      */
     open fun dispatchActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         /**
          * 执行子Fragment的
          */
         for (item in childFragmentManager.fragments)
-            (item as HostFragment).dispatchActivityResult(requestCode, resultCode, data)
+            (item as BaseFragment).dispatchActivityResult(requestCode, resultCode, data)
 
     }
 
@@ -100,7 +102,7 @@ open class HostFragment : Fragment() {
         // the earlier state nested under host_fragment:state.
         savedState = if (savedInstanceState != null) savedInstanceState else arguments
         // Throws if the hosting activity is not a HostActivity.
-        mActivity = activity as HostActivity
+        hostActivity = activity as HostActivity
         config = ClassAnnotationResolver.findAnnotation(this)
         // Paired with unregister in onDestroy. Both check the same event flag.
         if (config != null && config!!.event) {
@@ -120,7 +122,7 @@ open class HostFragment : Fragment() {
     }
 
     fun finishActivity() {
-        mActivity.finish()
+        hostActivity.finish()
     }
 
     companion object {

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import app.logging.ThreadUtils;
-import app.util.Res;
+import app.util.ResourceUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +39,7 @@ public final class ToastHelper {
 
   public final void showToast(@NonNull String text) {
     Intrinsics.checkParameterIsNotNull(text, "text");
-    Context context = Res.getContext();
+    Context context = ResourceUtils.getAppContext();
     Intrinsics.checkExpressionValueIsNotNull(context, "Res.getContext()");
     showToast(context, text);
   }

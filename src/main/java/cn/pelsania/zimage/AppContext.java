@@ -10,8 +10,8 @@ import app.util.ResourceUtils;
 
 import com.github.pelsania.ui.activity.HostActivity;
 
-import e.n.d.DefaultConstructorMarker;
-import e.n.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The static instance is set in onCreate and is null before that point.
@@ -33,9 +33,9 @@ public final class AppContext extends Application {
         instance = this;
         // This must run before getThemeColor, whose fallback color comes from ResourceUtils.
         ResourceUtils.init(this);
-        ClassRegistry.Companion.register(HostActivity.class, PhotoEditFragment.class);
+        ClassRegistry.INSTANCE.mapClass(HostActivity.class, PhotoEditFragment.class);
         registerActivityLifecycleCallbacks(ActivityTracker.Companion.getInstance());
-        ClassRegistry.Companion.setThemeColor(Companion.getThemeColor());
+        ClassRegistry.INSTANCE.setCurrent(Companion.getThemeColor());
     }
 
     public static final class Companion {
@@ -51,7 +51,7 @@ public final class AppContext extends Application {
             int[] attrs = {2130903040};
             TypedArray obtainStyledAttributes = getApp().obtainStyledAttributes(attrs);
             // The resource color is used when the current theme leaves the attribute unset.
-            int color = obtainStyledAttributes.getColor(0, ResourceUtils.getColor(2131034141));
+            int color = obtainStyledAttributes.getColor(0, ResourceUtils.getColor2(2131034141));
             // Recycle only after getColor; the array must not be read afterwards.
             obtainStyledAttributes.recycle();
             return color;
@@ -62,7 +62,7 @@ public final class AppContext extends Application {
             // If this is called before onCreate, it ends in an exception instead of returning
             // null.
             if (instance == null) {
-                Intrinsics.c("sApp");
+                Intrinsics.throwUninitializedPropertyAccessException("sApp");
                 throw null;
             }
             return instance;

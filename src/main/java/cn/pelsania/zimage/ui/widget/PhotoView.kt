@@ -31,9 +31,9 @@ import android.view.MotionEvent
 import android.view.View
 import app.core.base.common.BitmapUtils
 import app.common.GeometryUtils
-import app.core.base.ext.resize
-import app.core.base.ext.toPixelsFloat
-import app.core.base.ext.toPixelsInt
+import app.ext.view.resize
+import app.ext.view.DimensKt.toPixelsFloat
+import app.ext.view.DimensKt.toPixelsInt
 import app.logging.Logger
 import app.files.ImageSaver
 import kotlin.math.PI
@@ -882,7 +882,7 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
         bitmapScale = oldScale
         showHandles = true
         invalidate()
-        ImageSaver.saveBitmap(bitmap)
+        ImageSaver.INSTANCE.saveBitmap(bitmap)
     }
 
     fun setXMoveAble(enabled:Boolean) {

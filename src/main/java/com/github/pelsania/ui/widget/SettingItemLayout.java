@@ -156,7 +156,7 @@ public final class SettingItemLayout extends TLinearLayout {
             // when sl_right_switch is false.
             addSpace(ResourceUtils.dpToPx(6));
             Context context = getContext();
-            switchView = new SwitchButton(context, null, 2, null);
+            switchView = new SwitchButton(context, null);
             LinearLayout.LayoutParams switchViewsApp = new LinearLayout.LayoutParams(ResourceUtils.dpToPx(64), ResourceUtils.dpToPx(30));
             addView(this.switchView, switchViewsApp);
         }
