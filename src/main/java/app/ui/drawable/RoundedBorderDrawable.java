@@ -186,8 +186,8 @@ public final class RoundedBorderDrawable extends Drawable {
 
         float[] paddingArray = configured;
         // Example with no shadow offset: bounds 0,0,100,100 and padding 10 on each side give
-        // 10,10,90,90.
-        RectF rect = new RectF(this.getBounds().left + paddingArray[0] - this.shadowDx, this.getBounds().top + paddingArray[1] - this.shadowDy, this.getBounds().right - paddingArray[2] - this.shadowDy, this.getBounds().bottom - paddingArray[3] - this.shadowDy);
+        // 10,10,90,90. The shadow offset moves the whole shape by -dx, -dy.
+        RectF rect = new RectF(this.getBounds().left + paddingArray[0] - this.shadowDx, this.getBounds().top + paddingArray[1] - this.shadowDy, this.getBounds().right - paddingArray[2] - this.shadowDx, this.getBounds().bottom - paddingArray[3] - this.shadowDy);
         // The path is reused across draws, so it is cleared first.
         this.path.reset();
         if (this.cornerRadii != null) {

@@ -216,9 +216,10 @@ public final class PermissionFragment extends BaseFragment {
    public final void openAppSettings(Context context) {
       Intent intent = new Intent();
       intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-      // Opens this package's details page in system settings. It is started with request code 101.
+      // Opens this package's details page in system settings. It is started with request code 101
+      // from this fragment, so the result comes back to its own onActivityResult.
       intent.setData(Uri.parse(("package:" + context.getPackageName())));
-      this.getHostActivity().startActivityForResult(intent, 101);
+      this.startActivityForResult(intent, 101);
    }
 
    public final void invokeOnCancel() {

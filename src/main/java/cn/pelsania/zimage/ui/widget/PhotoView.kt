@@ -356,7 +356,7 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
                 paint
             )
             paint.shader = null
-        } else if(node.shape != SHAPE_RECT) {
+        } else {
             //绘制描边
             if(node.textSize >0) {
                 val strokeWidth = node.textSize / node.scale
@@ -648,10 +648,10 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
             left = -width / 1f + (index % 2) * offsets[waterDensity - 1] / 2 + (index * index % 5) * toPixelsFloat(strokeWidth)
             top += paint.textSize
             top += when(waterDensity) {
-                0-> toPixelsFloat(90)
-                1-> toPixelsFloat(70)
-                2-> toPixelsFloat(50)
-                3-> toPixelsFloat(30)
+                1-> toPixelsFloat(90)
+                2-> toPixelsFloat(70)
+                3-> toPixelsFloat(50)
+                4-> toPixelsFloat(30)
                 else -> continue
             }
         }

@@ -1,0 +1,90 @@
+package app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.photoedit.ui.PhotoEditFragment;
+
+import cn.pelsania.zimage.ui.widget.PhotoView;
+
+import com.github.pelsania.ui.activity.HostActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Launches the app as the device does (AppContext from the manifest, HostActivity as launcher,
+ * PhotoEditFragment hosted), lays the window out at phone size and hands the tests its views.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+public abstract class EditorTestBase {
+    protected ActivityController<HostActivity> controller;
+    protected HostActivity activity;
+    protected PhotoEditFragment fragment;
+    protected PhotoView photoView;
+
+    @Before
+    public void launch() {
+        controller = Robolectric.buildActivity(HostActivity.class).setup();
+        activity = controller.get();
+        fragment = (PhotoEditFragment) activity.mHostFragment;
+        layout(activity);
+        photoView = view(app.R.id.photoview);
+    }
+
+    /** Measures and lays the window out at the display size, then runs what was posted. */
+    protected static void layout(HostActivity activity) {
+        View decor = activity.getWindow().getDecorView();
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, width, height);
+        idle();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected <T extends View> T view(int id) {
+        return fragment.findViewById(id);
+    }
+
+    protected void click(int id) {
+        view(id).performClick();
+        idle();
+    }
+
+    protected void grantStorage() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** One touch event on PhotoView at view coordinates. */
+    protected void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        photoView.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A press, moves through the given points and a release. */
+    protected void drag(float... xy) {
+        touch(MotionEvent.ACTION_DOWN, xy[0], xy[1]);
+        for (int i = 2; i < xy.length; i += 2) {
+            touch(MotionEvent.ACTION_MOVE, xy[i], xy[i + 1]);
+        }
+        touch(MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
+        idle();
+    }
+}
