@@ -7,7 +7,7 @@ import app.util.ResourceUtils
 object UriPathResolver {
     fun resolvePath(uri: Uri): String? {
         return if (uri.toString().startsWith("file://")) {
-            uri.toString().substring(7)
+            uri.path
         } else {
             ResourceUtils.getContentResolver().query(
                 /* uri = */ uri,

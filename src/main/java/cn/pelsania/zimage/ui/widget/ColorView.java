@@ -122,10 +122,10 @@ public final class ColorView extends View {
         this.dragging = true;
         int col;
         if (touchMode == 1) {
-            // Uses an integer cell width: width 380 gives 20, so x = 105 picks row 5. The row is
-            // clamped to 0..18.
-            col = this.getWidth() / this.rowCount;
-            int row = Math.max(0, Math.min((int) (event.getX() / col), this.rowCount - 1));
+            // Uses the strip width that onDraw draws with: width 380 gives 20, so x = 105 picks row
+            // 5. The row is clamped to 0..18.
+            float strip = this.getWidth() * 1.0F / this.rowCount;
+            int row = Math.max(0, Math.min((int) (event.getX() / strip), this.rowCount - 1));
             // An unchanged cell returns without redrawing or notifying, so a drag within one cell
             // fires the listener only once.
             if (row == this.selectedRow) {
@@ -139,16 +139,16 @@ public final class ColorView extends View {
             }
 
             // the last rows only use the first (columnCount - 4) columns
-            int columnSize;
+            float columnSize;
             // This must match the width rule in onDraw, or touches hit a different cell than the
             // one drawn. Width 380 gives 38-pixel cells here versus 27 otherwise.
             if (this.selectedRow >= 16) {
-                columnSize = this.getWidth() / (this.columnCount - 4);
+                columnSize = this.getWidth() * 1.0F / (this.columnCount - 4);
             } else {
-                columnSize = col = this.getWidth() / this.columnCount;
+                columnSize = this.getWidth() * 1.0F / this.columnCount;
             }
 
-            col = Math.max(0, Math.min((int) (event.getX() / (float) columnSize), this.columnCount - 1));
+            col = Math.max(0, Math.min((int) (event.getX() / columnSize), (this.selectedRow >= 16 ? this.columnCount - 4 : this.columnCount) - 1));
             if (col == this.selectedColumn) {
                 return;
             }
