@@ -860,9 +860,10 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
             // press started MODE_ROTATE.
             if(deleteRect.contains(touch.x, touch.y)) {
                 nodes.remove(mHitNode)
-                // While the placeholder from init is still last, this selects it, so no visible
-                // node shows handles.
-                setNode(nodes.last())
+                // This selects the placeholder from init without moving it to the front, so no
+                // visible node shows handles and it stays last for keepOnlyTopNode.
+                mHitNode = nodes.last()
+                mHitNodeCallback.invoke(mHitNode)
                 invalidate()
             }
         }
