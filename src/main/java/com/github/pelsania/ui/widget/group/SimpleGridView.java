@@ -161,7 +161,8 @@ public class SimpleGridView extends ViewGroup implements View.OnClickListener {
         int pl = outer ? xSpace + getPaddingLeft() : getPaddingLeft();
         int pr = outer ? MeasureSpec.getSize(widthMeasureSpec) - getPaddingRight() - xSpace : MeasureSpec.getSize(widthMeasureSpec) - getPaddingRight();
         int pt = outer ? getPaddingTop() + ySpace : getPaddingTop();
-        int curWidth = pl;
+        // Starts one xSpace left of pl, as onLayout does, so both wrap at the same cell.
+        int curWidth = pl - xSpace;
         int curHeight = pt;
         int columnWidth = computeColumnWidth(MeasureSpec.getSize(widthMeasureSpec));
         SimpleArrayMap<Integer, Integer> map = new SimpleArrayMap<>();
