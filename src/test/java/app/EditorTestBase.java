@@ -43,7 +43,7 @@ public abstract class EditorTestBase {
     }
 
     /** Measures and lays the window out at the display size, then runs what was posted. */
-    protected static void layout(HostActivity activity) {
+    public static void layout(HostActivity activity) {
         View decor = activity.getWindow().getDecorView();
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         int height = activity.getResources().getDisplayMetrics().heightPixels;

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import app.EditorTestBase;
+
 import com.github.pelsania.ui.activity.HostActivity;
 
 import org.junit.Test;
@@ -32,13 +34,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        EditorTestBase.layout(activity);
         View decor = activity.getWindow().getDecorView();
-        int width = activity.getResources().getDisplayMetrics().widthPixels;
-        int height = activity.getResources().getDisplayMetrics().heightPixels;
-        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File file = new File(System.getProperty("screenshot.dir", "target/screenshots"), "start.png");
         file.getParentFile().mkdirs();
