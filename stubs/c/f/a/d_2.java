@@ -8,17 +8,12 @@ import java.util.Set;
 
 /**
  * Selection builder. a(int) starts the system's content chooser for the chosen types. Countable,
- * orientation, thumbnail scale, engine and b(boolean) are kept but have no counterpart there.
+ * orientation, thumbnail scale, engine and b(boolean) have no counterpart there and are ignored.
  */
 public final class d_2 {
     private final Activity activity;
     private final Set<b_2> types;
-    private boolean countable;
     private int maxSelectable = 1;
-    private int orientation = -1;
-    private float thumbnailScale = 0.5f;
-    private c.f.a.l.b.a_2 engine;
-    private boolean flagB;
 
     d_2(Activity activity, Set<b_2> types) {
         this.activity = activity;
@@ -26,7 +21,6 @@ public final class d_2 {
     }
 
     public d_2 a(boolean countable) {
-        this.countable = countable;
         return this;
     }
 
@@ -37,22 +31,18 @@ public final class d_2 {
     }
 
     public d_2 c(int orientation) {
-        this.orientation = orientation;
         return this;
     }
 
     public d_2 a(float thumbnailScale) {
-        this.thumbnailScale = thumbnailScale;
         return this;
     }
 
     public d_2 a(c.f.a.l.b.a_2 engine) {
-        this.engine = engine;
         return this;
     }
 
     public d_2 b(boolean flag) {
-        this.flagB = flag;
         return this;
     }
 

@@ -29,7 +29,6 @@ public final class b_2 {
     private final Context context;
     private String title;
     private int initialColor = Color.WHITE;
-    private c_2.c_3 wheelType = c_2.c_3.FLOWER;
     private int density = 12;
     private e_2 selectedListener;
     private String positiveText;
@@ -55,9 +54,8 @@ public final class b_2 {
         return this;
     }
 
-    /** Kept for the caller; FLOWER is the only type and the grid is its layout. */
+    /** Ignored: FLOWER is the only type and the grid is its layout. */
     public b_2 a(c_2.c_3 wheelType) {
-        this.wheelType = wheelType;
         return this;
     }
 
