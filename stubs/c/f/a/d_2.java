@@ -3,11 +3,12 @@ package c.f.a;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 
 import java.util.Set;
 
 /**
- * Selection builder. a(int) starts the system's content chooser for the chosen types. Countable,
+ * Selection builder. a(int) starts the media store's image list for the chosen types. Countable,
  * orientation, thumbnail scale, engine and b(boolean) have no counterpart there and are ignored.
  */
 public final class d_2 {
@@ -24,7 +25,7 @@ public final class d_2 {
         return this;
     }
 
-    /** Most images to select; more than one lets the chooser return several. */
+    /** Most images to select; more than one lets the list return several. */
     public d_2 b(int maxSelectable) {
         this.maxSelectable = maxSelectable;
         return this;
@@ -46,12 +47,12 @@ public final class d_2 {
         return this;
     }
 
-    /** Starts the chooser; the result comes back to the activity under requestCode. */
+    /** Starts the image list; the result comes back to the activity under requestCode. */
     public void a(int requestCode) {
         activity.startActivityForResult(intent(), requestCode);
     }
 
-    /** ACTION_GET_CONTENT of openable items, typed "major/*" when all types share a major type. */
+    /** ACTION_PICK on the media store's images, typed "major/*" when all types share a major type. */
     Intent intent() {
         String[] mimeTypes = new String[types.size()];
         int i = 0;
@@ -61,9 +62,9 @@ public final class d_2 {
             String m = type.mimeType.substring(0, type.mimeType.indexOf('/'));
             major = major == null || major.equals(m) ? m : "*";
         }
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType(mimeTypes.length == 1 ? mimeTypes[0] : (major == null ? "*" : major) + "/*");
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                mimeTypes.length == 1 ? mimeTypes[0] : (major == null ? "*" : major) + "/*");
         if (mimeTypes.length > 1) {
             intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
         }

@@ -23,6 +23,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.text.StaticLayout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -146,7 +147,8 @@ public class CanvasJobsTest extends EditorTestBase {
         grantStorage();
         click(R.id.tv_add);
         ShadowActivity.IntentForResult chooser = chooser();
-        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
+        assertEquals(Intent.ACTION_PICK, chooser.intent.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, chooser.intent.getData());
         assertEquals(0, chooser.requestCode);
         assertTrue(chooser.intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
 
@@ -202,7 +204,7 @@ public class CanvasJobsTest extends EditorTestBase {
         grantStorage();
         sizeRow("图片背景");
         ShadowActivity.IntentForResult chooser = chooser();
-        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
+        assertEquals(Intent.ACTION_PICK, chooser.intent.getAction());
         assertEquals(1, chooser.requestCode);
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK,
                 new Intent().setData(png("bk.png", Color.BLUE, 1600, 800)));
@@ -318,6 +320,12 @@ public class CanvasJobsTest extends EditorTestBase {
         tap(colors, colors.getWidth() - 1, colors.getHeight() * .75f);
         assertEquals((int) colors.palette[14 * 17 + 9], bkColor());
         tap(colors, colors.getWidth() + 30, colors.getHeight() * .75f);
+        assertEquals((int) colors.palette[14 * 17 + 9], bkColor());
+        // column 12 of row 0, then row 17: the column drops to the 10 that row 17 draws
+        tap(colors, strip / 2, colors.getHeight() / 4f);
+        tap(colors, colors.getWidth() / 14f * 12.5f, colors.getHeight() * .75f);
+        assertEquals((int) colors.palette[12], bkColor());
+        tap(colors, strip * 17.5f, colors.getHeight() / 4f);
         assertEquals((int) colors.palette[14 * 17 + 9], bkColor());
     }
 

@@ -110,7 +110,7 @@ public class EditorFaultsTest extends EditorTestBase {
         shadow.receiveResult(settings.intent, Activity.RESULT_OK, null);
         idle();
         Intent chooser = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        assertEquals(Intent.ACTION_PICK, chooser.getAction());
     }
 
     @Test

@@ -133,6 +133,7 @@ public final class ColorView extends View {
             }
 
             this.selectedRow = row;
+            this.selectedColumn = Math.min(this.selectedColumn, (row >= 16 ? this.columnCount - 4 : this.columnCount) - 1);
         } else {
             if (touchMode != 2) {
                 return;
