@@ -29,9 +29,9 @@ import app.util.SpConfig;
 public final class QualityFragment extends BaseFragment {
 
     /**
-     * Lookups are cached per id. When getView() is null, this returns null and caches nothing. A null
-     * findViewById result is stored, but get then returns null, so that id is looked up again next
-     * time.
+     * Lookups are cached per id. When getView() is null, this returns null and caches nothing. A
+     * null findViewById result is stored, but get then returns null, so that id is looked up again
+     * next time.
      */
     public View findCachedView(int id) {
         if (this.viewCache == null) {
@@ -141,8 +141,8 @@ public final class QualityFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Runs after super.onDestroyView(), so later lookups go back to getView() instead of returning previously
-        // cached views.
+        // Runs after super.onDestroyView(), so later lookups go back to getView() instead of
+        // returning previously cached views.
         this.clearCache();
     }
 }

@@ -2,8 +2,8 @@
 package c.f.a.l.b;
 
 /**
- * Image engine handed to the selection builder. The system chooser draws its own thumbnails,
- * so the builder only keeps it.
+ * Image engine handed to the selection builder. The media store's image list draws its own
+ * thumbnails, so the builder ignores it.
  */
 public class a_2 {
     public a_2() {

@@ -56,8 +56,8 @@ public class HostActivity extends AppCompatActivity {
         boolean notHandled;
         FragmentManager fm = getSupportFragmentManager();
         // When fmb is above zero, the fragment of entry fmb - 1 decides. If its isToolbarEnabled()
-        // is true, the press is consumed; otherwise fm.popBackStack() runs. super is never called in this
-        // branch, and that fragment must be a BaseFragment or the cast throws.
+        // is true, the press is consumed; otherwise fm.popBackStack() runs. super is never called in
+        // this branch, and that fragment must be a BaseFragment or the cast throws.
         int fmb = fm.getBackStackEntryCount();
         if (fmb > 0) {
             FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(fmb - 1);
