@@ -133,7 +133,7 @@ public final class ColorView extends View {
             }
 
             this.selectedRow = row;
-            this.selectedColumn = Math.min(this.selectedColumn, (row >= 16 ? this.columnCount - 4 : this.columnCount) - 1);
+            this.selectedColumn = Math.min(this.selectedColumn, drawnColumns(row) - 1);
         } else {
             if (touchMode != 2) {
                 return;
@@ -149,7 +149,7 @@ public final class ColorView extends View {
                 columnSize = this.getWidth() * 1.0F / this.columnCount;
             }
 
-            col = Math.max(0, Math.min((int) (event.getX() / columnSize), (this.selectedRow >= 16 ? this.columnCount - 4 : this.columnCount) - 1));
+            col = Math.max(0, Math.min((int) (event.getX() / columnSize), drawnColumns(this.selectedRow) - 1));
             if (col == this.selectedColumn) {
                 return;
             }
@@ -160,6 +160,13 @@ public final class ColorView extends View {
         this.invalidate();
         // Runs after the field update, so the listener receives the new color.
         this.onColorChanged.invoke(this.getColor());
+    }
+
+    /**
+     * The number of columns that onDraw shows for the row: rows 16 and up show columnCount - 4.
+     */
+    private int drawnColumns(int row) {
+        return row >= 16 ? this.columnCount - 4 : this.columnCount;
     }
 
     public final int getColor() {
