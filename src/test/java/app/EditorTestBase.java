@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.photoedit.ui.PhotoEditFragment;
 
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /**
  * Launches the app as the device does (AppContext from the manifest, HostActivity as launcher,
@@ -57,6 +60,10 @@ public abstract class EditorTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    protected static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     protected <T extends View> T view(int id) {
         return fragment.findViewById(id);
     }
@@ -64,6 +71,13 @@ public abstract class EditorTestBase {
     protected void click(int id) {
         view(id).performClick();
         idle();
+    }
+
+    /** Picks a tab of the bottom menu (0 node, 1 text, 2 watermark, 3 paint) and lays it out. */
+    protected void tab(int index) {
+        ((ViewGroup) view(app.R.id.layout_text_tab)).getChildAt(index).performClick();
+        idle();
+        layout(activity);
     }
 
     protected void grantStorage() {
@@ -76,6 +90,17 @@ public abstract class EditorTestBase {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         photoView.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** A press and a release at one point of any view, then what was posted runs. */
+    protected static void tap(View target, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            target.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
     }
 
     /** A press, moves through the given points and a release. */

@@ -22,10 +22,8 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.StaticLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -73,22 +71,6 @@ public class CanvasJobsTest extends EditorTestBase {
 
     private void child(int id, int index) {
         ((ViewGroup) view(id)).getChildAt(index).performClick();
-        idle();
-    }
-
-    private void tab(int index) {
-        child(R.id.layout_text_tab, index);
-        layout(activity);
-    }
-
-    /** A tap on a ColorView; the release picks the cell under it. */
-    private static void tap(View colors, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            colors.dispatchTouchEvent(event);
-            event.recycle();
-        }
         idle();
     }
 

@@ -58,8 +58,7 @@ public class EditorFaultsTest extends EditorTestBase {
 
     @Test
     public void everyWatermarkDensityEndsAndDenserHasMoreRows() {
-        ((ViewGroup) view(R.id.layout_text_tab)).getChildAt(2).performClick();
-        idle();
+        tab(2);
         ((EditText) view(R.id.et_text)).setText("水印");
         int[] counts = new int[4];
         for (int i = 0; i < 4; i++) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /** Text nodes, PhotoView's gestures, back handling and the bottom menu, through the app's views. */
 // instrumented so that the app's System.currentTimeMillis() follows Robolectric's clock
@@ -52,16 +49,6 @@ public class TextAndGesturesTest extends EditorTestBase {
         // ToastHelper keeps its last text in statics that outlive one test
         ToastHelper.lastText = "";
         ToastHelper.lastShownTime = 0;
-    }
-
-    private static void advance(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private void tab(int index) {
-        ((ViewGroup) view(R.id.layout_text_tab)).getChildAt(index).performClick();
-        idle();
-        layout(activity);
     }
 
     private PhotoView.TextNode addText() {
@@ -117,12 +104,7 @@ public class TextAndGesturesTest extends EditorTestBase {
         ((ViewGroup) view(R.id.grid)).getChildAt(2).performClick();
         assertArrayEquals(ColorPalette.INSTANCE.buildGradients().get(2).getFirst(), node.getGradient().getFirst());
         ColorView colors = view(R.id.layout_text_color_view);
-        float x = colors.getWidth() / 19 * 3 + 2, y = colors.getHeight() / 4f;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
-            colors.dispatchTouchEvent(e);
-            e.recycle();
-        }
+        tap(colors, colors.getWidth() / 19 * 3 + 2, colors.getHeight() / 4f);
         assertEquals((int) colors.palette[3 * 14 + 5], node.getColor());
         assertNull(node.getGradient());
 
