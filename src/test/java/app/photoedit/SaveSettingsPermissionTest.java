@@ -14,6 +14,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
@@ -50,6 +54,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -138,6 +143,29 @@ public class SaveSettingsPermissionTest extends EditorTestBase {
         assertTrue(MediaProvider.inserted.getAsString("_display_name").endsWith(".jpg"));
         assertEquals(6, savedQuantStep());
         assertEquals("图片已保存至" + folder, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void savedPictureHoldsTheWholeShrunkBackgroundPhoto() throws Exception {
+        // blue on the left half, red on the right: wider than the canvas, so it is shown shrunk
+        Bitmap photo = Bitmap.createBitmap(1600, 800, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        Canvas canvas = new Canvas(photo);
+        canvas.clipRect(800, 0, 1600, 800);
+        canvas.drawColor(Color.RED);
+        File file = new File(activity.getCacheDir(), "bk.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        fragment.dispatchActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        layout(activity);
+        grantStorage();
+        click(R.id.tv_save);
+        Bitmap saved = BitmapFactory.decodeFile(MediaProvider.file.getPath());
+        int left = saved.getPixel(10, saved.getHeight() / 2);
+        int right = saved.getPixel(saved.getWidth() - 10, saved.getHeight() / 2);
+        assertTrue(Color.blue(left) > 200 && Color.red(left) < 50);
+        assertTrue(Color.red(right) > 200 && Color.blue(right) < 50);
     }
 
     @Test

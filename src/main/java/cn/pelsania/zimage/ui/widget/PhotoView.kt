@@ -681,7 +681,7 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
         }
         canvas.save()
         // Maps view coordinates onto the canvas size. The ratio is 1:1 when the two sizes match,
-        // as with the bitmap in exportBitmap.
+        // and bitmapScale for exportBitmap's bitmap when a background photo is set.
         canvas.scale(canvas.width/ 1f/width,canvas.height / 1f/height)
         // Index 0 is drawn last, so it is on top. handlePress and the gesture callbacks test from
         // index 0, so the topmost node wins a touch.
@@ -872,7 +872,11 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
 
     @SuppressLint("WrongCall")
     fun exportBitmap(){
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
+        // A background photo is drawn at its full size, so the bitmap grows by bitmapScale to hold
+        // all of it and onDraw scales the nodes up to match.
+        val exportScale = if (backgroundBitmap != null) bitmapScale else 1f
+        val bitmap = Bitmap.createBitmap((width * exportScale).toInt(),
+            (height * exportScale).toInt(), Bitmap.Config.RGB_565)
         val canvas = Canvas(bitmap)
         // Handles are hidden and bitmapScale set to 1 only for this draw, then restored so
         // on-screen drawing is unchanged.
