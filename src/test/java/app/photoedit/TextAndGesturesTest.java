@@ -85,6 +85,10 @@ public class TextAndGesturesTest extends EditorTestBase {
         assertTrue(photoView.getWidth() > 0 && photoView.getHeight() > 0);
         assertEquals(activity.getColor(R.color.theme_color),
                 ((ColorDrawable) activity.mStatusView.getBackground()).getColor());
+        // rotated twice: the fragment gets back the state it kept, its arguments, not the whole bundle
+        controller.recreate();
+        controller.recreate();
+        assertTrue(controller.get().mHostFragment.getSavedState().isEmpty());
     }
 
     @Test

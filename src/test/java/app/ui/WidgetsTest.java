@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -21,6 +24,7 @@ import app.EditorTestBase;
 import app.R;
 import app.ui.adapter.CallbackItemAdapter;
 import app.ui.popup.ListPopupDialog;
+import app.ui.popup.SlidePopLayout;
 
 import cn.pelsania.zimage.ui.widget.TestView;
 
@@ -64,6 +68,13 @@ public class WidgetsTest extends EditorTestBase {
         return bitmap;
     }
 
+    /** One touch event of a gesture that began at downTime, sent at downTime + millis. */
+    private static void send(View target, long downTime, long millis, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, downTime + millis, action, x, y, 0);
+        target.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     @Test
     public void backgroundDrawsSolidBorderRadiusAndPressedState() {
         TFrameLayout box = new TFrameLayout(activity, attrs(R.attr.tBgSolidColor, "#ff0000ff",
@@ -82,6 +93,11 @@ public class WidgetsTest extends EditorTestBase {
         assertEquals(0x3F, Color.red(pressed), 2); // theme_color
         button.setPressed(false);
         assertEquals(Color.BLUE, draw(button, 100, 100).getPixel(50, 50));
+        // disabled, then enabled again: the white wash of the disabled state goes
+        button.setEnabled(false);
+        button.setEnabled(true);
+        button.setPressed(true);
+        assertEquals(pressed, draw(button, 100, 100).getPixel(50, 50));
     }
 
     @Test
@@ -117,6 +133,10 @@ public class WidgetsTest extends EditorTestBase {
         }
         assertTrue("ribbon", red > 100);
         assertTrue("text", green > 5);
+        // a tag without text draws its ribbon: top-left, where x + y <= 30
+        TFrameLayout plain = new TFrameLayout(activity, attrs(R.attr.tTagBackground, "#ffff0000",
+                R.attr.tTagWidth, "30px"));
+        assertEquals(Color.RED, draw(plain, 100, 100).getPixel(10, 10));
     }
 
     @Test
@@ -213,7 +233,11 @@ public class WidgetsTest extends EditorTestBase {
 
         var switcher = row.getSwitch();
         boolean[] byUser = {false};
-        switcher.setOnCheckedChangeListener((view, fromUser) -> byUser[0] = fromUser);
+        int[] told = {0};
+        switcher.setOnCheckedChangeListener((view, fromUser) -> {
+            byUser[0] = fromUser;
+            told[0]++;
+        });
         float cy = switcher.getTop() + switcher.getHeight() / 2f;
         int right = switcher.getRight() - switcher.getHeight() / 2;
         assertNotEquals(Color.WHITE, before.getPixel(right, (int) cy));
@@ -223,6 +247,21 @@ public class WidgetsTest extends EditorTestBase {
         advance(1000);
         // the thumb has slid to the right end
         assertEquals(Color.WHITE, draw(row, 720, 112).getPixel(right, (int) cy));
+
+        // a press that the parent takes over is no tap; the next frame ends the settle first
+        draw(row, 720, 112);
+        float thumb = switcher.getWidth() - switcher.getHeight() / 2f, mid = switcher.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        send(switcher, now, 0, MotionEvent.ACTION_DOWN, thumb, mid);
+        send(switcher, now, 20, MotionEvent.ACTION_CANCEL, thumb, mid);
+        assertTrue(switcher.checked);
+        // dragging the thumb past the middle turns it off and tells the listener
+        now = SystemClock.uptimeMillis();
+        send(switcher, now, 0, MotionEvent.ACTION_DOWN, thumb, mid);
+        send(switcher, now, 300, MotionEvent.ACTION_MOVE, mid, mid);
+        send(switcher, now, 600, MotionEvent.ACTION_UP, mid, mid);
+        assertFalse(switcher.checked);
+        assertEquals(2, told[0]);
     }
 
     @Test
@@ -248,6 +287,51 @@ public class WidgetsTest extends EditorTestBase {
         assertEquals(View.GONE, pop.getVisibility());
         assertFalse(popup.isShowing());
         assertEquals(-1, picked[0]);
+
+        // without the animation, dismiss closes the window at once
+        ListPopupDialog plain = new ListPopupDialog(activity);
+        plain.dismissAnimated = false;
+        plain.show();
+        plain.dismiss();
+        assertFalse(plain.isShowing());
+    }
+
+    /** Drags the popup's content down by dy over the given time, releases, and lets it settle. */
+    private static void dragDown(SlidePopLayout pop, float dy, long millis) {
+        float y = pop.getHeight() - 300;
+        long now = SystemClock.uptimeMillis();
+        send(pop, now, 0, MotionEvent.ACTION_DOWN, 150, y);
+        send(pop, now, millis / 2, MotionEvent.ACTION_MOVE, 150, y + dy / 2);
+        send(pop, now, millis, MotionEvent.ACTION_MOVE, 150, y + dy);
+        send(pop, now, millis, MotionEvent.ACTION_UP, 150, y + dy);
+        advance(1000);
+        pop.computeScroll();
+        idle();
+    }
+
+    @Test
+    public void popupFlungDownHidesOnceAndSnapsBackOnASlowDrag() {
+        SlidePopLayout pop = new SlidePopLayout(activity);
+        pop.setOnClickListener(v -> { });
+        View content = new View(activity);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(300, 400);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        pop.addView(content, params);
+        activity.addContentView(pop, new ViewGroup.LayoutParams(300, 1000));
+        layout(activity);
+        // a fling with no hide listener set slides the content out
+        dragDown(pop, 200, 30);
+        assertEquals(pop.getHeight(), content.getTop());
+
+        int[] hides = {0};
+        pop.setOnFinallyHideListener(() -> hides[0]++);
+        pop.requestLayout();
+        layout(activity);
+        dragDown(pop, 50, 600);
+        assertEquals(pop.getHeight() - 400, content.getTop());
+        assertEquals(0, hides[0]);
+        dragDown(pop, 200, 30);
+        assertEquals(1, hides[0]);
     }
 
     @Test

@@ -98,9 +98,10 @@ open class BaseFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Restored state wins over arguments. After a restore this is the whole saved bundle, with
-        // the earlier state nested under host_fragment:state.
-        savedState = if (savedInstanceState != null) savedInstanceState else arguments
+        // Restored state wins over arguments. After a restore this is the state that
+        // onSaveInstanceState kept under host_fragment:state.
+        savedState = if (savedInstanceState != null)
+            savedInstanceState.getBundle("host_fragment:state") else arguments
         // Throws if the hosting activity is not a HostActivity.
         hostActivity = activity as HostActivity
         config = ClassAnnotationResolver.findAnnotation(this)

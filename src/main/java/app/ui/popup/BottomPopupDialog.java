@@ -68,6 +68,8 @@ public class BottomPopupDialog extends BaseDialog {
    public void dismiss() {
       if (this.dismissAnimated) {
          this.popLayout.slideOut();
+      } else {
+         super.dismiss();
       }
 
    }

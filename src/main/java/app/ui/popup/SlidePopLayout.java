@@ -120,9 +120,13 @@ public class SlidePopLayout extends RelativeLayout {
          public void onViewDragStateChanged(int state) {
             super.onViewDragStateChanged(state);
             Logger.info("onViewDragStateChanged: %d", state);
-            // State 0 is idle, reached when the settle started on release has finished.
+            // State 0 is idle, reached when the settle started on release has finished. The flag
+            // is cleared so that later drags that snap back do not hide again.
             if (state == 0 && dismissPending) {
-               finallyHideListener.onFinallyHide();
+               dismissPending = false;
+               if (finallyHideListener != null) {
+                  finallyHideListener.onFinallyHide();
+               }
             }
 
          }
@@ -139,7 +143,7 @@ public class SlidePopLayout extends RelativeLayout {
       for(int index = group.getChildCount() - 1; index >= 0; --index) {
          View child = group.getChildAt(index);
          int[] location = new int[2];
-         child.getLocationInWindow(location);
+         child.getLocationOnScreen(location);
          Rect bounds = new Rect(location[0], location[1], location[0] + child.getMeasuredWidth(), location[1] + child.getMeasuredHeight());
          if (bounds.contains(rawX, rawY)) {
             if (child instanceof LinearLayout) {

@@ -244,7 +244,9 @@ public class BackgroundHelper extends ViewHelperPart {
     public final void tintByState(Drawable drawable, boolean enabled, boolean pressed) {
         if (drawable == null) return;
         // Pressed draws at half opacity (128/255) and enabled at full; anything not enabled is
-        // washed toward white and drawn at 110/255.
+        // washed toward white and drawn at 110/255. The wash is cleared first, so it goes once the
+        // view is enabled again.
+        drawable.clearColorFilter();
         if (enabled && pressed) {
             drawable.setAlpha(128);
         } else if (enabled && !pressed) {

@@ -13,6 +13,8 @@ import app.logging.PopLayoutAttrs;
 import app.util.DensityUtils;
 import app.ui.viewhelper.ViewHelper;
 
+import java.util.Objects;
+
 /**
  * Paints a diagonal ribbon with text across one corner of the view.
  */
@@ -53,7 +55,8 @@ public class TagHelper extends ViewHelperPart {
 
     @Override
     public void init(Context context, TypedArray a) {
-        text = a.getString(PopLayoutAttrs.TViewHelper_tTagText);
+        // A tag set without text draws its ribbon with no text.
+        text = Objects.toString(a.getString(PopLayoutAttrs.TViewHelper_tTagText), "");
         textSize = a.getDimensionPixelSize(PopLayoutAttrs.TViewHelper_tTagTextSize, DensityUtils.dpToPx(13f));
         textColor = a.getColor(PopLayoutAttrs.TViewHelper_tTagTextColor, 0xffffffff);
         backgroundColor = a.getColor(PopLayoutAttrs.TViewHelper_tTagBackground, 0xff000000);

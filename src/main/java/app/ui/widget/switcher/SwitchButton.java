@@ -117,6 +117,7 @@ public final class SwitchButton extends View {
 
     // Snaps the thumb to one side after a drag, decided by its position or the fling speed
     public final void settle(final float xVel, final float yVel) {
+        final boolean wasChecked = checked;
         int targetDx;
         if (!checked) {
             if (thumbRect.centerX() + translationX > getWidth() / 2 || xVel > swipeLimit) {
@@ -130,11 +131,15 @@ public final class SwitchButton extends View {
                 // Returns to translation 0, the unchecked rest position.
                 targetDx = -(int) translationX;
             }
-        } else if (thumbRect.centerX() + translationX < getWidth() / 2 || Math.abs(xVel) > swipeLimit) {
+        } else if (thumbRect.centerX() + translationX < getWidth() / 2 || xVel < -swipeLimit) {
             targetDx = -(int) (translationX + maxTranslation - minTranslation);
             checked = false;
         } else {
             targetDx = -(int) (translationX - (minTranslation - minTranslation));
+        }
+        // A drag that changed the state is the user's change, as a tap is in animateToggle.
+        if (checked != wasChecked && listener != null) {
+            listener.onCheckedChanged(this, true);
         }
 
         // The scroller's x is the absolute translationX, which lets computeScroll copy getCurrX
@@ -241,17 +246,22 @@ public final class SwitchButton extends View {
                 // Velocity is in px/s, capped at maxFlingVelocity.
                 velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
             }
-        } else {
-            // Up or cancel ends the gesture. A press that is short and stays within touchSlop
-            // counts as a tap toggle. Anything else settles by position and speed.
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            // Up or cancel ends the gesture. An up that is short and stays within touchSlop counts
+            // as a tap toggle. Anything else, a cancel too, settles by position and speed.
             final float dt = (float) event.getEventTime() - event.getDownTime();
-            if (Math.abs(event.getX() - downX) < touchSlop && dt < clickTimeout) {
+            if (event.getAction() == MotionEvent.ACTION_UP && Math.abs(event.getX() - downX) < touchSlop && dt < clickTimeout) {
                 animateToggle(true);
                 performClick();
             } else {
                 float xVel = velocityTracker != null ? velocityTracker.getXVelocity() : 0F;
                 float yVel = velocityTracker != null ? velocityTracker.getYVelocity() : 0F;
                 settle(xVel, yVel);
+            }
+            // The tracker goes back to the pool, so the next gesture never reads this one's speed.
+            if (velocityTracker != null) {
+                velocityTracker.recycle();
+                velocityTracker = null;
             }
         }
 
