@@ -159,6 +159,8 @@ public class WidgetsTest extends EditorTestBase {
         Bitmap drawn = draw(segments, 300, 60);
         assertEquals(Color.BLACK, drawn.getPixel(250, 8));
         assertEquals(0, drawn.getPixel(150, 8));
+        // segment texts without a colour attribute keep the default colour
+        assertEquals(2, new SegmentLayout(activity, attrs(R.attr.sl_text, "a,b")).getChildCount());
     }
 
     private RadioLayout radio(String selfCancel) {
@@ -215,6 +217,11 @@ public class WidgetsTest extends EditorTestBase {
     public void gridMeasuresTheRowsItLaysOut() {
         // measuring wraps at the same cell as the layout: two rows, 20 + 50 + 20 + 30 + 20
         assertEquals(140, grid().getMeasuredHeight());
+        // a top padding is counted once
+        SimpleGridView padded = grid();
+        padded.setPadding(0, 5, 0, 0);
+        padded.measure(exactly(340), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(145, padded.getMeasuredHeight());
     }
 
     @Test

@@ -66,7 +66,10 @@ public class SegmentLayout extends RadioLayout {
                 TextView textView = new TextView(context);
                 textView.setGravity(Gravity.CENTER);
                 textView.setMaxLines(1);
-                textView.setTextColor(colors);
+                // Without a colour attribute the TextView keeps its default text colour.
+                if (colors != null) {
+                    textView.setTextColor(colors);
+                }
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                 textView.setText(text[i]);
                 addView(textView, lp);
@@ -107,7 +110,7 @@ public class SegmentLayout extends RadioLayout {
         rect.set(border / 2, border / 2, getWidth() - border / 2, getHeight() - border / 2);
         path.addRoundRect(rect, radius, radius, Path.Direction.CW);
         // For example, a width of 300 with 3 segments gives 100, with dividers at 100 and 200.
-        float width = getWidth() / getChildCount();
+        float width = getWidth() * 1f / getChildCount();
         int current = getCurrent();
         // Starting at 1 gives n segments n-1 dividers and none on the outer edges.
         for (int i = 1; i < getChildCount(); i++) {

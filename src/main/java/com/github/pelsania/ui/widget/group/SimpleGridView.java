@@ -207,7 +207,8 @@ public class SimpleGridView extends ViewGroup implements View.OnClickListener {
         }
 
         curHeight = outer ? curHeight + ySpace : curHeight;
-        int minHeight = getPaddingTop() + getPaddingBottom() + curHeight;
+        // curHeight started at pt, so it already holds the top padding.
+        int minHeight = getPaddingBottom() + curHeight;
         int height = Math.max(minHeight, getSuggestedMinimumHeight());
         height = resolveSizeAndState(height, heightMeasureSpec, 0);
 
