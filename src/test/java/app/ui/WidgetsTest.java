@@ -83,6 +83,13 @@ public class WidgetsTest extends EditorTestBase {
         assertEquals(Color.BLUE, drawn.getPixel(50, 50));
         assertEquals(Color.RED, drawn.getPixel(50, 1));
         assertEquals(0, drawn.getPixel(2, 2));
+        // right and top insets leave those edges bare
+        TFrameLayout inset = new TFrameLayout(activity, attrs(R.attr.tBgSolidColor, "#ff0000ff",
+                R.attr.tBgInsetRight, "10px", R.attr.tBgInsetTop, "10px"));
+        drawn = draw(inset, 100, 100);
+        assertEquals(0, drawn.getPixel(95, 50));
+        assertEquals(0, drawn.getPixel(50, 5));
+        assertEquals(Color.BLUE, drawn.getPixel(50, 50));
 
         // tBgPressed: the pressed drawable, dimmed to half by the state tint, then back
         TTextView button = new TTextView(activity, attrs(R.attr.tBgSolidColor, "#ff0000ff",
