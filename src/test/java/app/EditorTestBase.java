@@ -3,6 +3,8 @@ package app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 /**
@@ -80,25 +85,43 @@ public abstract class EditorTestBase {
         layout(activity);
     }
 
+    /** Writes the bitmap as a PNG into the cache folder and returns its file Uri. */
+    protected Uri png(String name, Bitmap bitmap) throws IOException {
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** A PNG of one colour. */
+    protected Uri png(String name, int color, int width, int height) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return png(name, bitmap);
+    }
+
     protected void grantStorage() {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** One touch event of a gesture that began at downTime, sent at downTime + millis. */
+    protected static void send(View target, long downTime, long millis, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, downTime + millis, action, x, y, 0);
+        target.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     /** One touch event on PhotoView at view coordinates. */
     protected void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        photoView.dispatchTouchEvent(event);
-        event.recycle();
+        send(photoView, SystemClock.uptimeMillis(), 0, action, x, y);
     }
 
     /** A press and a release at one point of any view, then what was posted runs. */
     protected static void tap(View target, float x, float y) {
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            target.dispatchTouchEvent(event);
-            event.recycle();
+            send(target, now, 0, action, x, y);
         }
         idle();
     }

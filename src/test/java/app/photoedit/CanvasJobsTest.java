@@ -46,8 +46,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,16 +55,6 @@ public class CanvasJobsTest extends EditorTestBase {
 
     private float dp(float value) {
         return value * activity.getResources().getDisplayMetrics().density;
-    }
-
-    private Uri png(String name, int color, int width, int height) throws IOException {
-        File file = new File(activity.getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
     }
 
     private void child(int id, int index) {

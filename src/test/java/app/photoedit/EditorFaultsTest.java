@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,9 +33,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** The faults once seen in the editor's own logic, each through the code the app runs. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,13 +67,7 @@ public class EditorFaultsTest extends EditorTestBase {
 
     @Test
     public void rectangleImageNodeDrawsItsImage() throws Exception {
-        File file = new File(activity.getCacheDir(), "red.png");
-        Bitmap red = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        fragment.dispatchActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        fragment.dispatchActivityResult(0, Activity.RESULT_OK, new Intent().setData(png("red.png", Color.RED, 100, 100)));
         PhotoView.ImageNode node = photoView.getImageNode();
         ((ViewGroup) view(R.id.sl_image_style_type)).getChildAt(0).performClick();
         assertEquals(PhotoView.SHAPE_RECT, node.getShape());

@@ -54,7 +54,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -153,11 +152,7 @@ public class SaveSettingsPermissionTest extends EditorTestBase {
         Canvas canvas = new Canvas(photo);
         canvas.clipRect(800, 0, 1600, 800);
         canvas.drawColor(Color.RED);
-        File file = new File(activity.getCacheDir(), "bk.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        fragment.dispatchActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        fragment.dispatchActivityResult(1, Activity.RESULT_OK, new Intent().setData(png("bk.png", photo)));
         layout(activity);
         grantStorage();
         click(R.id.tv_save);

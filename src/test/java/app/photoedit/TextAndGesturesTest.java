@@ -10,10 +10,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,9 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Text nodes, PhotoView's gestures, back handling and the bottom menu, through the app's views. */
 // instrumented so that the app's System.currentTimeMillis() follows Robolectric's clock
@@ -249,11 +244,7 @@ public class TextAndGesturesTest extends EditorTestBase {
 
     @Test
     public void releasingAScaleDragBakesItIntoImageBounds() throws Exception {
-        File file = new File(activity.getCacheDir(), "square.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        activity.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        activity.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(png("square.png", 0, 100, 100)));
         PhotoView.ImageNode node = photoView.getImageNode();
         RectF b = copy(node);
         touch(MotionEvent.ACTION_DOWN, b.right, b.bottom);

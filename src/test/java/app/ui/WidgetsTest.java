@@ -68,13 +68,6 @@ public class WidgetsTest extends EditorTestBase {
         return bitmap;
     }
 
-    /** One touch event of a gesture that began at downTime, sent at downTime + millis. */
-    private static void send(View target, long downTime, long millis, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(downTime, downTime + millis, action, x, y, 0);
-        target.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     @Test
     public void backgroundDrawsSolidBorderRadiusAndPressedState() {
         TFrameLayout box = new TFrameLayout(activity, attrs(R.attr.tBgSolidColor, "#ff0000ff",
