@@ -120,12 +120,12 @@ class PhotoEditFragment : BaseFragment() {
      * 1000 ms falls through to super. A first press shows a toast, records the time and consumes
      * the event.
      */
-    override fun isToolbarEnabled(): Boolean {
+    override fun onBackPressed(): Boolean {
         if (findViewById<TLinearLayout>(R.id.layout_et_text).isShown) {
             hideTextInput()
             return true
         } else if (System.currentTimeMillis() - lastBackPressedTime < 1000) {
-            return super.isToolbarEnabled()
+            return super.onBackPressed()
         } else {
             ToastHelper.INSTANCE.showToast("再按一次退出应用")
             lastBackPressedTime = System.currentTimeMillis()

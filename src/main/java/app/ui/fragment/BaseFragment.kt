@@ -72,7 +72,7 @@ open class BaseFragment : Fragment() {
         start(hostActivity, clazz, *args)
     }
 
-    open fun isToolbarEnabled(): Boolean {
+    open fun onBackPressed(): Boolean {
         return false
     }
 

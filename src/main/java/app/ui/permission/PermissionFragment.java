@@ -106,7 +106,7 @@ public final class PermissionFragment extends BaseFragment {
    }
 
    @Override
-   public boolean isToolbarEnabled() {
+   public boolean onBackPressed() {
       return true;
    }
 

@@ -55,24 +55,25 @@ public class HostActivity extends AppCompatActivity {
     public void onBackPressed() {
         boolean notHandled;
         FragmentManager fm = getSupportFragmentManager();
-        // When fmb is above zero, the fragment of entry fmb - 1 decides. If its isToolbarEnabled()
-        // is true, the press is consumed; otherwise fm.popBackStack() runs. super is never called in
-        // this branch, and that fragment must be a BaseFragment or the cast throws.
-        int fmb = fm.getBackStackEntryCount();
-        if (fmb > 0) {
-            FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(fmb - 1);
-            Fragment hostFragment = fm.findFragmentByTag(entry.getName());
-            notHandled = !((BaseFragment) hostFragment).isToolbarEnabled();
+        // When backStackCount is above zero, the fragment of entry backStackCount - 1 decides. If
+        // its onBackPressed() is true, the press is consumed; otherwise fm.popBackStack() runs.
+        // super is never called in this branch, and that fragment must be a BaseFragment or the
+        // cast throws.
+        int backStackCount = fm.getBackStackEntryCount();
+        if (backStackCount > 0) {
+            FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(backStackCount - 1);
+            Fragment topFragment = fm.findFragmentByTag(entry.getName());
+            notHandled = !((BaseFragment) topFragment).onBackPressed();
             if (!notHandled) {
                 return;
             }
             fm.popBackStack();
             return;
         }
-        // When fmb is zero, the default back handling runs only if the host fragment reports
-        // false.
+        // When backStackCount is zero, the default back handling runs only if the host fragment
+        // reports false.
         BaseFragment hostFragment = mHostFragment;
-        notHandled = !hostFragment.isToolbarEnabled();
+        notHandled = !hostFragment.onBackPressed();
         if (notHandled) {
             super.onBackPressed();
         }
