@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import app.R;
 import app.resource.ids.Settings;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -46,7 +47,7 @@ public final class ImageSaver {
             contentValues.put("mime_type", "image/jpg");
             contentValues.put("title", timestamp);
             // This is the same folder that the pre-29 branch and QualityFragment use.
-            contentValues.put("relative_path", "Pictures/" + ResourceUtils.getString2(2131623964));
+            contentValues.put("relative_path", "Pictures/" + ResourceUtils.getString2(R.string.app_name));
             Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             ContentResolver resolver = ResourceUtils.getContentResolver();
             // insert can return null. In that case nothing is written, no toast appears, and no
@@ -89,7 +90,7 @@ public final class ImageSaver {
         } else {
             // The file is named after the current time in milliseconds plus .jpg.
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                    ResourceUtils.getString2(2131623964) + "/" + System.currentTimeMillis() + ".jpg");
+                    ResourceUtils.getString2(R.string.app_name) + "/" + System.currentTimeMillis() + ".jpg");
             String absolutePath = dir.getAbsolutePath();
             Intrinsics.checkNotNullExpressionValue(absolutePath, "dir.absolutePath");
             Logger.info(absolutePath);

@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 import java.util.HashMap;
 
+import app.R;
 import app.annotation.Subscribe;
 import app.ext.view.ViewKt;
 import app.ui.popup.ListPopupDialog;
@@ -24,7 +25,7 @@ import app.util.ResourceUtils;
 import app.util.SpConfig;
 
 @Subscribe(
-        value = 2131427393
+        value = R.layout.fragment_quality
 )
 public final class QualityFragment extends BaseFragment {
 
@@ -83,7 +84,7 @@ public final class QualityFragment extends BaseFragment {
         // This path uses the same Pictures subfolder and string resource that ImageSaver writes
         // into.
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                String.valueOf(ResourceUtils.getString2(2131623964)));
+                String.valueOf(ResourceUtils.getString2(R.string.app_name)));
         ((SettingItemLayout)this.findCachedView(ResourceIds.layout_save_path)).setSubText(dir.getAbsolutePath());
         // The default of 80 matches ImageSaver's default, so the shown value and the quality used
         // for saving agree before anything is stored.

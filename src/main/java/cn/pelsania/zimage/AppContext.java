@@ -3,6 +3,7 @@ package cn.pelsania.zimage;
 import android.app.Application;
 import android.content.res.TypedArray;
 
+import app.R;
 import app.photoedit.ui.PhotoEditFragment;
 import app.tracker.ActivityTracker;
 import app.ui.registry.ClassRegistry;
@@ -51,7 +52,7 @@ public final class AppContext extends Application {
             int[] attrs = {2130903040};
             TypedArray obtainStyledAttributes = getApp().obtainStyledAttributes(attrs);
             // The resource color is used when the current theme leaves the attribute unset.
-            int color = obtainStyledAttributes.getColor(0, ResourceUtils.getColor2(2131034141));
+            int color = obtainStyledAttributes.getColor(0, ResourceUtils.getColor2(R.color.theme_color));
             // Recycle only after getColor; the array must not be read afterwards.
             obtainStyledAttributes.recycle();
             return color;
