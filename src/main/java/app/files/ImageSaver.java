@@ -38,7 +38,7 @@ public final class ImageSaver {
         int quality = SpConfig.getInt(Settings.INSTANCE.getImageQualityKey(), 80);
         // From API 29 the image goes through MediaStore using the relative_path column, which
         // exists only from that level. Older devices write the file directly.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues contentValues = new ContentValues();
             // The same millisecond value is used for both the display name and the title.
             String timestamp = String.valueOf(System.currentTimeMillis());

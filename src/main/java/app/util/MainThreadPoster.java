@@ -30,7 +30,7 @@ public final class MainThreadPoster {
 
     // The executor is created but never kept or used.
     static {
-        new ThreadPoolExecutor(3, 2147483647, 60, TimeUnit.SECONDS, new SynchronousQueue());
+        new ThreadPoolExecutor(3, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue());
     }
 
     public static final MainThreadPoster INSTANCE = new MainThreadPoster();

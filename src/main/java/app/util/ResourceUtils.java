@@ -25,18 +25,20 @@ public class ResourceUtils {
 
 
     /**
-     * Unit 1 is dip. The 0.5 is added but the result is not truncated, so 10dp at density 2.75
+     * The 0.5 is added but the result is not truncated, so 10dp at density 2.75
      * gives 28.0.
      */
     public static float dpToPxFloat(float dpValue) {
-        return (TypedValue.applyDimension(1, dpValue, appContext.getResources().getDisplayMetrics()) + 0.5f);
+        return (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue,
+                appContext.getResources().getDisplayMetrics()) + 0.5f);
     }
 
     /**
      * Rounds half up for positive values: 10dp at density 2.75 is 27.5, plus 0.5 gives 28.
      */
     public static int dpToPx(int dpValue) {
-        return (int) (TypedValue.applyDimension(1, (float) dpValue, appContext.getResources().getDisplayMetrics()) + 0.5d);
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue,
+                appContext.getResources().getDisplayMetrics()) + 0.5d);
     }
 
     public static ContentResolver getContentResolver() {

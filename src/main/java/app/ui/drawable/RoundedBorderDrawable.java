@@ -6,6 +6,7 @@ import android.graphics.DashPathEffect;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -41,8 +42,8 @@ public final class RoundedBorderDrawable extends Drawable {
 
     public final void setStroke(float width, int color) {
         if (this.strokePaint == null) {
-            // Flag 1 is ANTI_ALIAS_FLAG. Later calls only change the color and width.
-            this.strokePaint = new Paint(1);
+            // Later calls only change the color and width.
+            this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             Paint paint = this.strokePaint;
             if (paint == null) {
                 Intrinsics.throwNpe();
@@ -70,7 +71,7 @@ public final class RoundedBorderDrawable extends Drawable {
 
     public final void setFillColor(int color) {
         if (this.fillPaint == null) {
-            this.fillPaint = new Paint(1);
+            this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             Paint paint = this.fillPaint;
             if (paint == null) {
                 Intrinsics.throwNpe();
@@ -91,7 +92,7 @@ public final class RoundedBorderDrawable extends Drawable {
 
     public final void setGradient(int startColor, int endColor, int orientation) {
         if (this.fillPaint == null) {
-            this.fillPaint = new Paint(1);
+            this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             Paint paint = this.fillPaint;
             if (paint == null) {
                 Intrinsics.throwNpe();
@@ -122,7 +123,7 @@ public final class RoundedBorderDrawable extends Drawable {
 
     public final void setShadow(float[] padding, float dx, float dy, int color) {
         if (this.fillPaint == null) {
-            this.fillPaint = new Paint(1);
+            this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             Paint paint = this.fillPaint;
             if (paint == null) {
                 Intrinsics.throwNpe();
@@ -262,9 +263,8 @@ public final class RoundedBorderDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT, since corners, padding and shadow leave transparent
-        // pixels.
-        return -3;
+        // Translucent, since corners, padding and shadow leave transparent pixels.
+        return PixelFormat.TRANSLUCENT;
     }
 
     public RoundedBorderDrawable() {

@@ -2,6 +2,7 @@ package app.ui.permission;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import androidx.core.app.ActivityCompat;
@@ -126,8 +127,7 @@ public final class PermissionFragment extends BaseFragment {
 
             for (int grant : grantResults) {
                int next = index + 1;
-               // 0 is PackageManager.PERMISSION_GRANTED.
-               if (grant != 0) {
+               if (grant != PackageManager.PERMISSION_GRANTED) {
                   if (showRationale) {
                      showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this.getHostActivity(), permissions[index]);
                   }
@@ -206,7 +206,7 @@ public final class PermissionFragment extends BaseFragment {
 
       for (String perm : this.requestedPermissions) {
          FragmentActivity host = this.mParent.getActivity();
-         if (ContextCompat.checkSelfPermission(host, perm) != 0) {
+         if (ContextCompat.checkSelfPermission(host, perm) != PackageManager.PERMISSION_GRANTED) {
             this.missingPermissions.add(perm);
          }
       }

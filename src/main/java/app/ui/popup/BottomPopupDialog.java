@@ -80,9 +80,8 @@ public class BottomPopupDialog extends BaseDialog {
       super.setContentView(this.popLayout);
       WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
       attributes.width = ResourceUtils.getScreenWidth();
-      // -1 is MATCH_PARENT, so the layout fills the screen height and receives taps outside the
-      // content.
-      attributes.height = -1;
+      // The layout fills the screen height and receives taps outside the content.
+      attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
       this.getWindow().setAttributes(attributes);
    }
 

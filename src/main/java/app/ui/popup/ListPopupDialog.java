@@ -1,8 +1,10 @@
 package app.ui.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -12,15 +14,9 @@ import app.common.DrawableUtils;
 import app.util.ResourceUtils;
 
 public class ListPopupDialog extends BottomPopupDialog {
-   /**
-    * Opaque black in ARGB.
-    */
-   public int textColor = -16777216;
+   public int textColor = Color.BLACK;
    public LinearLayout itemContainer;
-   /**
-    * 17 is Gravity.CENTER.
-    */
-   public int gravity = 17;
+   public int gravity = Gravity.CENTER;
 
    public ListPopupDialog(Context context) {
       super(context);
@@ -56,7 +52,7 @@ public class ListPopupDialog extends BottomPopupDialog {
          itemView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
          itemView.setLayoutParams(itemParams);
          itemView.setGravity(this.gravity);
-         itemView.setBackgroundDrawable(DrawableUtils.createPressedDrawable(-1, -2039584));
+         itemView.setBackgroundDrawable(DrawableUtils.createPressedDrawable(Color.WHITE, -2039584));
          itemView.setText(items[i]);
          // Each row's id equals its item index.
          itemView.setId(i);

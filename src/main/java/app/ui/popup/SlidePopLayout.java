@@ -120,9 +120,9 @@ public class SlidePopLayout extends RelativeLayout {
          public void onViewDragStateChanged(int state) {
             super.onViewDragStateChanged(state);
             Logger.info("onViewDragStateChanged: %d", state);
-            // State 0 is idle, reached when the settle started on release has finished. The flag
-            // is cleared so that later drags that snap back do not hide again.
-            if (state == 0 && dismissPending) {
+            // Idle is reached when the settle started on release has finished. The flag is
+            // cleared so that later drags that snap back do not hide again.
+            if (state == ViewDragHelper.STATE_IDLE && dismissPending) {
                dismissPending = false;
                if (finallyHideListener != null) {
                   finallyHideListener.onFinallyHide();
@@ -327,11 +327,12 @@ public class SlidePopLayout extends RelativeLayout {
    @Override
    public boolean onInterceptTouchEvent(MotionEvent event) {
       Logger.info("onInterceptTouchEvent: %d", event.getAction());
-      // 0 is ACTION_DOWN and 2 is ACTION_MOVE. Any other action ends tracking of the scroll child.
-      if (event.getAction() != 0 && event.getAction() != 2) {
+      // Any action other than a down or a move ends tracking of the scroll child.
+      if (event.getAction() != MotionEvent.ACTION_DOWN
+            && event.getAction() != MotionEvent.ACTION_MOVE) {
          this.scrollChild = null;
       } else {
-         if (event.getAction() == 0) {
+         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchDownY = event.getY();
             // A down event reaches the drag helper only over a scroll child, which gives it a
             // start point for the moves it may later intercept.

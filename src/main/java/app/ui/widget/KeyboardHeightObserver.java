@@ -38,7 +38,7 @@ public class KeyboardHeightObserver {
           Window window = ((Activity) context).getWindow();
           window.getDecorView().getWindowVisibleDisplayFrame(vis);
           visibleBottom = vis.bottom;
-          if (Build.VERSION.SDK_INT < 19) {
+          if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             visibleBottom -= vis.top;
           }
           if (baseBottom == 0) {

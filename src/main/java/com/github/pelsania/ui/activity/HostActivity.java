@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -88,16 +89,17 @@ public class HostActivity extends AppCompatActivity {
         // Window setup comes before super.onCreate and setContentView. The flag added for 19–22 is
         // the same one cleared on 23+, where the status bar colour is set to 0 instead.
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 23) {
-            getWindow().clearFlags(67108864);
+        if (sdkInt >= Build.VERSION_CODES.M) {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             Window window = getWindow();
             View decorView = window.getDecorView();
-            decorView.setSystemUiVisibility(1280);
-            getWindow().addFlags(Integer.MIN_VALUE);
+            decorView.setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             Window window2 = getWindow();
             window2.setStatusBarColor(0);
-        } else if (sdkInt >= 19) {
-            getWindow().addFlags(67108864);
+        } else if (sdkInt >= Build.VERSION_CODES.KITKAT) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         super.onCreate(bundle);
         Bundle extras;
