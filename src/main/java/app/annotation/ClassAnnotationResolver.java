@@ -12,7 +12,7 @@ public final class ClassAnnotationResolver {
         Intrinsics.checkNotNullParameter(obj, "obj");
         Subscribe subscribe = annotationCache.get(obj.getClass());
         if (subscribe != null) return subscribe;
-        annotation = (Subscribe) obj.getClass().getAnnotation(Subscribe.class);
+        annotation = obj.getClass().getAnnotation(Subscribe.class);
         if (annotation == null) {
             Class superClass = obj.getClass().getSuperclass();
             if (superClass != null) {

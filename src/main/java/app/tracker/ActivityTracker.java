@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import app.logging.Logger;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -70,7 +69,6 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             for (Listener listener : listeners) {
                 listener.onForeground();
             }
-            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -95,7 +93,6 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             for (Listener listener : listeners) {
                 listener.onBackground();
             }
-            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -138,8 +135,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         Intrinsics.checkNotNullParameter(activity, "activity");
         int i = this.startedCount;
         if (i == 0) {
-            int i2 = i + 1;
-            this.startedCount = i2;
+            this.startedCount = i + 1;
             Logger.info("前台");
             dispatchForeground();
             return;

@@ -31,7 +31,7 @@ fun View.setHeight(height: Int) {
 
 fun View.click(block: (View) -> Unit) {
     setOnClickListener {
-        block(it as View)
+        block(it)
     }
 }
 

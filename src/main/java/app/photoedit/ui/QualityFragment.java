@@ -39,8 +39,7 @@ public final class QualityFragment extends BaseFragment {
             this.viewCache = new HashMap();
         }
 
-        View view1 = null;
-        view1 = (View) this.viewCache.get(id);
+        View view1 = (View) this.viewCache.get(id);
         if (view1 == null) {
             View view = this.getView();
             if (view == null) {

@@ -64,13 +64,13 @@ public abstract class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerV
       }
       holder = new ItemViewHolder(emptyView);
     } else if (viewType >= HEADER_BEGIN && viewType < FOOTER_BEGIN) {
-      Object value = headerViews.get(viewType - HEADER_BEGIN);
+      View value = headerViews.get(viewType - HEADER_BEGIN);
       Intrinsics.checkExpressionValueIsNotNull(value, "mHeaderViews[viewType - HEADER_BEGIN]");
-      holder = new ItemViewHolder((View) value);
+      holder = new ItemViewHolder(value);
     } else if (viewType >= FOOTER_BEGIN && viewType < EMPTY_BASE) {
-      Object value = footerViews.get(viewType - FOOTER_BEGIN);
+      View value = footerViews.get(viewType - FOOTER_BEGIN);
       Intrinsics.checkExpressionValueIsNotNull(value, "mFooterViews[viewType - FOOTER_BEGIN]");
-      holder = new ItemViewHolder((View) value);
+      holder = new ItemViewHolder(value);
     } else {
       holder = createItemViewHolder(parent, viewType);
     }

@@ -140,12 +140,11 @@ public final class RoundedBorderDrawable extends Drawable {
             Intrinsics.throwNpe();
             throw null;
         }
-        Float radiusValue = ArraysKt.maxOrNull(padding);
-        if (radiusValue == null) {
+        Float shadowRadius = ArraysKt.maxOrNull(padding);
+        if (shadowRadius == null) {
             Intrinsics.throwNpe();
             throw null;
         } else {
-            Float shadowRadius = radiusValue;
             // The shadow applies only with a positive radius and a non-zero color. Otherwise dx
             // and dy keep their earlier values.
             if (shadowRadius > 0 && color != 0) {
@@ -180,12 +179,11 @@ public final class RoundedBorderDrawable extends Drawable {
     @Override
     public void draw(@NonNull Canvas canvas) {
         Intrinsics.checkParameterIsNotNull(canvas, "canvas");
-        float[] configured = this.paddingArray;
-        if (configured == null) {
-            configured = new float[]{0.0F, 0.0F, 0.0F, 0.0F};
+        float[] paddingArray = this.paddingArray;
+        if (paddingArray == null) {
+            paddingArray = new float[]{0.0F, 0.0F, 0.0F, 0.0F};
         }
 
-        float[] paddingArray = configured;
         // Example with no shadow offset: bounds 0,0,100,100 and padding 10 on each side give
         // 10,10,90,90. The shadow offset moves the whole shape by -dx, -dy.
         RectF rect = new RectF(this.getBounds().left + paddingArray[0] - this.shadowDx, this.getBounds().top + paddingArray[1] - this.shadowDy, this.getBounds().right - paddingArray[2] - this.shadowDx, this.getBounds().bottom - paddingArray[3] - this.shadowDy);
@@ -199,39 +197,35 @@ public final class RoundedBorderDrawable extends Drawable {
 
         Paint fill = this.fillPaint;
         if (fill != null) {
-            Paint paint = fill;
             int orientation = this.gradientOrientation;
             LinearGradient gradient;
             // Orientation 0 runs left to right and 1 runs top to bottom. Any other value keeps the
             // solid color.
             if (orientation == 0) {
-                float top;
-                gradient = new LinearGradient(rect.left, top = rect.top, rect.right, top, paint.getColor(), gradientEndColor, Shader.TileMode.CLAMP);
-                paint.setShader(gradient);
+                gradient = new LinearGradient(rect.left, rect.top, rect.right, rect.top, fill.getColor(), gradientEndColor, Shader.TileMode.CLAMP);
+                fill.setShader(gradient);
             } else if (orientation == 1) {
-                float left;
-                gradient = new LinearGradient(left = rect.left, rect.top, left, rect.bottom, paint.getColor(), gradientEndColor, Shader.TileMode.CLAMP);
+                gradient = new LinearGradient(rect.left, rect.top, rect.left, rect.bottom, fill.getColor(), gradientEndColor, Shader.TileMode.CLAMP);
 
-                paint.setShader(gradient);
+                fill.setShader(gradient);
             }
 
-            canvas.drawPath(this.path, paint);
+            canvas.drawPath(this.path, fill);
         }
 
         Paint stroke = this.strokePaint;
         if (stroke != null) {
-            Paint paint = stroke;
             this.path.reset();
             // A stroke is centered on the path, so insetting by half its width keeps it inside the
             // fill rect. Width 4 on 10..90 puts the path at 12..88.
-            rect.set(rect.left + paint.getStrokeWidth() / 2.0F, rect.top + paint.getStrokeWidth() / 2.0F, rect.right - paint.getStrokeWidth() / 2.0F, rect.bottom - paint.getStrokeWidth() / 2);
+            rect.set(rect.left + stroke.getStrokeWidth() / 2.0F, rect.top + stroke.getStrokeWidth() / 2.0F, rect.right - stroke.getStrokeWidth() / 2.0F, rect.bottom - stroke.getStrokeWidth() / 2);
             if (this.cornerRadii != null) {
                 this.path.addRoundRect(rect, this.cornerRadii, Path.Direction.CW);
             } else {
                 this.path.addRoundRect(rect, this.cornerRadius, this.cornerRadius, Path.Direction.CW);
             }
 
-            canvas.drawPath(this.path, paint);
+            canvas.drawPath(this.path, stroke);
         }
     }
 

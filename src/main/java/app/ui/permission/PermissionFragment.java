@@ -126,7 +126,6 @@ public final class PermissionFragment extends BaseFragment {
             boolean showRationale = true;
 
             for (int grant : grantResults) {
-               int next = index + 1;
                if (grant != PackageManager.PERMISSION_GRANTED) {
                   if (showRationale) {
                      showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this.getHostActivity(), permissions[index]);
@@ -135,7 +134,7 @@ public final class PermissionFragment extends BaseFragment {
                   allGranted = false;
                }
 
-               index = next;
+               index++;
             }
 
             // A denial that still has a rationale just removes the fragment, and the cancel
@@ -242,9 +241,7 @@ public final class PermissionFragment extends BaseFragment {
          FragmentTransaction transaction = manager.beginTransaction();
          if (transaction != null) {
             transaction.remove(this);
-            if (transaction != null) {
-               transaction.commit();
-            }
+            transaction.commit();
          }
       }
    }

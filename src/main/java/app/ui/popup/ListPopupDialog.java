@@ -24,7 +24,7 @@ public class ListPopupDialog extends BottomPopupDialog {
       this.itemContainer.setOrientation(LinearLayout.VERTICAL);
       // Setting even a null click listener makes the container clickable, so taps on the list are
       // consumed and do not reach the outside-tap handler.
-      this.itemContainer.setOnClickListener((View.OnClickListener)null);
+      this.itemContainer.setOnClickListener(null);
    }
 
    /**

@@ -43,7 +43,7 @@ public class SlidePopLayout extends RelativeLayout {
    public boolean dismissPending;
 
    public SlidePopLayout(Context context) {
-      this(context, (AttributeSet)null);
+      this(context, null);
    }
 
    public SlidePopLayout(Context context, AttributeSet attrs) {

@@ -30,6 +30,6 @@ public final class ShowToastAction extends Lambda<Unit>  implements Function0<Un
   }
 
   public final void show2() {
-    Toast.makeText(this.context, (CharSequence) this.text, Toast.LENGTH_LONG).show();
+    Toast.makeText(this.context, this.text, Toast.LENGTH_LONG).show();
   }
 }

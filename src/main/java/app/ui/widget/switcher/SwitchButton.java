@@ -58,7 +58,7 @@ public final class SwitchButton extends View {
         shadowRadius = DimensKt.toPixelsFloat(1);
         thumbRect = new RectF();
         baseSwipeDistance = 400.0F;
-        this.backColor = (int) 0xFFCECECE;
+        this.backColor = 0xFFCECECE;
         clickTimeout = ViewConfiguration.getPressedStateDuration() + ViewConfiguration.getTapTimeout();
 
         final TypedArray attributes = context.obtainStyledAttributes(attrs, PopLayoutAttrs.SwitchButton, 0, 0);
@@ -190,7 +190,6 @@ public final class SwitchButton extends View {
 
         // 绘制白色块
         float radius = (getHeight() - 2 * shadowRadius - DimensKt.toPixelsFloat(2)) / 2f;
-        float cy = getWidth() - DimensKt.toPixelsFloat(2);
         canvas.save();
         paint.setShadowLayer(shadowRadius, 0, 0, 0x60000000);
         paint.setColor(frontColor);

@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -48,8 +47,7 @@ public class HostActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // mHostFragment is assigned in onCreate, so this assumes onCreate has already run.
-        BaseFragment baseFragment = this.mHostFragment;
-        baseFragment.dispatchActivityResult(requestCode, resultCode, intent);
+        this.mHostFragment.dispatchActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -91,13 +89,10 @@ public class HostActivity extends AppCompatActivity {
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= Build.VERSION_CODES.M) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            Window window = getWindow();
-            View decorView = window.getDecorView();
-            decorView.setSystemUiVisibility(
+            getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            Window window2 = getWindow();
-            window2.setStatusBarColor(0);
+            getWindow().setStatusBarColor(0);
         } else if (sdkInt >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -106,8 +101,7 @@ public class HostActivity extends AppCompatActivity {
         // Saved state takes priority over the launch extras. An empty Bundle is used when both are
         // absent, so mBundle is never null afterwards.
         if (bundle == null) {
-            Intent intent = getIntent();
-            extras = intent.getExtras();
+            extras = getIntent().getExtras();
         } else {
             extras = bundle;
         }
@@ -122,8 +116,7 @@ public class HostActivity extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        BaseFragment baseFragment = this.mHostFragment;
-        baseFragment.onNewIntent(intent);
+        this.mHostFragment.onNewIntent(intent);
     }
 
     @Override
@@ -136,23 +129,19 @@ public class HostActivity extends AppCompatActivity {
     public final Fragment initFragment() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("host_activity:tag");
         if (fragment == null) {
-            Bundle bundle = mBundle;
             // Fallback order is the "param_class" extra, then the class mapped for HostActivity,
             // then a plain BaseFragment.
-            Class cls = (Class) bundle.getSerializable("param_class");
+            Class cls = (Class) mBundle.getSerializable("param_class");
             if (cls == null) {
                 cls = ClassRegistry.INSTANCE.getMappedClass(HostActivity.class);
             }
             if (cls != null) {
-                String name = cls.getName();
-                Bundle bundle2 = mBundle;
-                fragment = Fragment.instantiate(this, name, bundle2);
+                fragment = Fragment.instantiate(this, cls.getName(), mBundle);
             }
             if (fragment == null) {
                 fragment = new BaseFragment();
             }
-            FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Container id 1 is the FrameLayout created in initLayout
             transaction.add(1, fragment, "host_activity:tag");
             transaction.commit();
@@ -169,7 +158,7 @@ public class HostActivity extends AppCompatActivity {
         mainLinearLayout.setOrientation(LinearLayout.VERTICAL);
         SquareView squareView = new SquareView(this);
         squareView.setBackgroundColor(ClassRegistry.INSTANCE.getCurrent());
-        mainLinearLayout.addView((View) squareView);
+        mainLinearLayout.addView(squareView);
         mStatusView = squareView;
         FrameLayout hostFrameLayout = new FrameLayout(this);
         // Same container id as used by the fragment transaction in initFragment
