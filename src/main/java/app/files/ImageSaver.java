@@ -47,7 +47,7 @@ public final class ImageSaver {
             contentValues.put("mime_type", "image/jpg");
             contentValues.put("title", timestamp);
             // This is the same folder that the pre-29 branch and QualityFragment use.
-            contentValues.put("relative_path", "Pictures/" + ResourceUtils.getString2(R.string.app_name));
+            contentValues.put("relative_path", "Pictures/" + ResourceUtils.getString(R.string.app_name));
             Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             ContentResolver resolver = ResourceUtils.getContentResolver();
             // insert can return null. In that case nothing is written, no toast appears, and no
@@ -89,17 +89,17 @@ public final class ImageSaver {
 
         } else {
             // The file is named after the current time in milliseconds plus .jpg.
-            File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                    ResourceUtils.getString2(R.string.app_name) + "/" + System.currentTimeMillis() + ".jpg");
-            String absolutePath = dir.getAbsolutePath();
-            Intrinsics.checkNotNullExpressionValue(absolutePath, "dir.absolutePath");
+            File imageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                    ResourceUtils.getString(R.string.app_name) + "/" + System.currentTimeMillis() + ".jpg");
+            String absolutePath = imageFile.getAbsolutePath();
+            Intrinsics.checkNotNullExpressionValue(absolutePath, "imageFile.absolutePath");
             Logger.info(absolutePath);
             // FileOutputStream throws FileNotFoundException when the folder is missing, so this
             // call has to come before the stream is opened.
-            FileUtils.createParentDirs(dir.getAbsolutePath());
+            FileUtils.createParentDirs(imageFile.getAbsolutePath());
             FileOutputStream out;
             try {
-                out = new FileOutputStream(dir);
+                out = new FileOutputStream(imageFile);
             } catch (FileNotFoundException e) {
                 // This rethrows the FileNotFoundException itself, unchecked, so saveBitmap needs
                 // no throws clause.
@@ -109,7 +109,7 @@ public final class ImageSaver {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             b_2.a(out);
 
-            ToastHelper.INSTANCE.showToast("图片已保存至" + dir.getAbsolutePath());
+            ToastHelper.INSTANCE.showToast("图片已保存至" + imageFile.getAbsolutePath());
         }
     }
 

@@ -22,11 +22,11 @@ public final class ThreadUtils {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * The delay j is in milliseconds and the task always runs on the main looper.
+     * The delay is in milliseconds and the task always runs on the main looper.
      */
-    public final void postDelayed(long j, Function0<Unit> task) {
+    public final void postDelayed(long delayMillis, Function0<Unit> task) {
         Intrinsics.checkNotNullParameter(task, "task");
-        mainHandler.postDelayed(new TaskRunnable(task), j);
+        mainHandler.postDelayed(new TaskRunnable(task), delayMillis);
     }
 
     public final void post(Function0<Unit> task) {

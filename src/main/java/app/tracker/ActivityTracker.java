@@ -121,9 +121,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     }
 
     @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        Intrinsics.checkNotNullParameter(bundle, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
     }
 
     /**
@@ -133,14 +133,14 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityStarted(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        int i = this.startedCount;
-        if (i == 0) {
-            this.startedCount = i + 1;
+        int count = this.startedCount;
+        if (count == 0) {
+            this.startedCount = count + 1;
             Logger.info("前台");
             dispatchForeground();
             return;
         }
-        this.startedCount = i + 1;
+        this.startedCount = count + 1;
     }
 
     /**
@@ -150,9 +150,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityStopped(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        int i = this.startedCount - 1;
-        this.startedCount = i;
-        if (i == 0) {
+        int count = this.startedCount - 1;
+        this.startedCount = count;
+        if (count == 0) {
             Logger.info("后台");
             dispatchBackground();
         }

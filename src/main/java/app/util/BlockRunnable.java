@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function0;
  */
 public final class BlockRunnable implements Runnable {
 
-    public BlockRunnable(Function0 function0) {
-        this.block = function0;
+    public BlockRunnable(Function0 block) {
+        this.block = block;
     }
 
     @Override

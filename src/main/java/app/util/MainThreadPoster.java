@@ -23,9 +23,9 @@ public final class MainThreadPoster {
      * The block runs later on the main thread, after the code currently on the main thread
      * finishes.
      */
-    public final void post(Function0<Unit> function0) {
-        Intrinsics.checkNotNullParameter(function0, "block");
-        mainHandler.post(new BlockRunnable(function0));
+    public final void post(Function0<Unit> block) {
+        Intrinsics.checkNotNullParameter(block, "block");
+        mainHandler.post(new BlockRunnable(block));
     }
 
     // The executor is created but never kept or used.

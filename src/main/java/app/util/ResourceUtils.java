@@ -53,7 +53,7 @@ public class ResourceUtils {
      * A color of 0 can't be told apart from a cache miss, so it is read from resources on every
      * call.
      */
-    public static int getColor2(int sourceId) {
+    public static int getColor(int sourceId) {
         int color = colorCache.get(sourceId);
         if (color == 0) {
             color = appContext.getResources().getColor(sourceId);
@@ -80,7 +80,7 @@ public class ResourceUtils {
         return appContext;
     }
 
-    public static String getString2(int sourceId) {
+    public static String getString(int sourceId) {
         String string = stringCache.get(sourceId);
         if (string == null) {
             string = appContext.getResources().getString(sourceId);

@@ -7,7 +7,7 @@ package app.util;
 public class SpConfig {
 
     public static int getInt(String key, int defaultValue) {
-        return SpUtils.getInt2(fileName, key, defaultValue);
+        return SpUtils.getInt(fileName, key, defaultValue);
     }
 
     public static void putInt(String key, int value) {

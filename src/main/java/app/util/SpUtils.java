@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 public class SpUtils {
     public static Context appContext;
 
-    public static int getInt2(String fileName, String key, int defaultValue) {
+    public static int getInt(String fileName, String key, int defaultValue) {
         return appContext.getSharedPreferences(fileName, Context.MODE_PRIVATE)
                 .getInt(key, defaultValue);
     }

@@ -39,18 +39,18 @@ public final class QualityFragment extends BaseFragment {
             this.viewCache = new HashMap();
         }
 
-        View view1 = (View) this.viewCache.get(id);
-        if (view1 == null) {
+        View cachedView = (View) this.viewCache.get(id);
+        if (cachedView == null) {
             View view = this.getView();
             if (view == null) {
                 return null;
             } else {
-                view1 = view.findViewById(id);
-                this.viewCache.put(id, view1);
-                return view1;
+                cachedView = view.findViewById(id);
+                this.viewCache.put(id, cachedView);
+                return cachedView;
             }
         } else {
-            return view1;
+            return cachedView;
         }
     }
 
@@ -71,11 +71,11 @@ public final class QualityFragment extends BaseFragment {
         ViewKt.click(tvTitle, new Function1() {
             @Override
             public Object invoke(Object arg) {
-                    a((View)arg);
+                    onClick((View)arg);
                     return Unit.INSTANCE;
             }
 
-            public final void a(View it) {
+            public final void onClick(View it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 getHostActivity().finish();
             }
@@ -83,22 +83,22 @@ public final class QualityFragment extends BaseFragment {
         // This path uses the same Pictures subfolder and string resource that ImageSaver writes
         // into.
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                String.valueOf(ResourceUtils.getString2(R.string.app_name)));
+                String.valueOf(ResourceUtils.getString(R.string.app_name)));
         ((SettingItemLayout)this.findCachedView(ResourceIds.layout_save_path)).setSubText(dir.getAbsolutePath());
         // The default of 80 matches ImageSaver's default, so the shown value and the quality used
         // for saving agree before anything is stored.
         int quality = SpConfig.getInt(Settings.INSTANCE.getImageQualityKey(), 80);
         ((SettingItemLayout)this.findCachedView(ResourceIds.layout_image_quality)).setRightText(String.valueOf(quality));
-        SettingItemLayout it = (SettingItemLayout)this.findCachedView(ResourceIds.layout_image_quality);
-        Intrinsics.checkNotNullExpressionValue(it, "layout_image_quality");
-        ViewKt.click(it, new Function1() {
+        SettingItemLayout qualityRow = (SettingItemLayout)this.findCachedView(ResourceIds.layout_image_quality);
+        Intrinsics.checkNotNullExpressionValue(qualityRow, "layout_image_quality");
+        ViewKt.click(qualityRow, new Function1() {
             @Override
             public Object invoke(Object arg) {
-                    a((View)arg);
+                    onClick((View)arg);
                     return Unit.INSTANCE;
             }
 
-            public final void a( View it) {
+            public final void onClick(View it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 ListPopupDialog popup = new ListPopupDialog(QualityFragment.this.getHostActivity());
                 popup.showItems(new String[]{"70", "80", "90", "100"}, new ListPopupDialog.ItemClickListener() {
@@ -118,11 +118,11 @@ public final class QualityFragment extends BaseFragment {
         ViewKt.click(tvTitle, new Function1() {
             @Override
             public Object invoke(Object arg) {
-                    a((View)arg);
+                    onClick((View)arg);
                     return Unit.INSTANCE;
             }
 
-            public final void a( View it) {
+            public final void onClick(View it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 QualityFragment.this.finishActivity();
             }

@@ -55,7 +55,7 @@ public abstract class ItemAdapter<T> extends HeaderFooterAdapter {
 
   @NonNull
   @Override
-  public RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int position) {
+  public RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
     Intrinsics.checkParameterIsNotNull(parent, "parent");
     Context context = parent.getContext();
     Intrinsics.checkExpressionValueIsNotNull(context, "parent.context");

@@ -50,7 +50,7 @@ public final class PermissionFragment extends BaseFragment {
    public Function0<Unit> task;
    public Function0<Unit> cancelListener;
 
-   public HashMap cache2;
+   public HashMap viewCache;
 
    public MaterialDialog dialog;
 
@@ -173,7 +173,7 @@ public final class PermissionFragment extends BaseFragment {
 
    @Override
    public void clearCache() {
-      HashMap cache = this.cache2;
+      HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
       }

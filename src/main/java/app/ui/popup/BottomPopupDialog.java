@@ -17,14 +17,12 @@ import app.util.ResourceUtils;
  */
 public class BottomPopupDialog extends BaseDialog {
    public SlidePopLayout popLayout;
-   public Context context2;
 
    public boolean cancelOnTouchOutside = true;
    public boolean dismissAnimated = true;
 
    public BottomPopupDialog(Context context) {
       super(context, StyleRes.DimDialogStyle);
-      this.context2 = context;
       this.popLayout = new SlidePopLayout(this.getContext());
       // A tap on the layout outside the content slides it out. Taps during a running slide are
       // ignored, so a second tap cannot restart the animation.
@@ -48,7 +46,7 @@ public class BottomPopupDialog extends BaseDialog {
    }
 
    @Override
-   public void onReady() {
+   public void onHostDestroyed() {
       super.dismiss();
    }
 
@@ -89,7 +87,7 @@ public class BottomPopupDialog extends BaseDialog {
    public void setContentView(int layoutResId) {
       // Inflating against popLayout without attaching gives the view RelativeLayout params read
       // from the XML, and the bottom rule is then added to them.
-      this.addViewWithRule(LayoutInflater.from(this.context2).inflate(layoutResId, this.popLayout, false), RelativeLayout.ALIGN_PARENT_BOTTOM);
+      this.addViewWithRule(LayoutInflater.from(this.context).inflate(layoutResId, this.popLayout, false), RelativeLayout.ALIGN_PARENT_BOTTOM);
    }
 
    @Override

@@ -20,7 +20,7 @@ public class ListPopupDialog extends BottomPopupDialog {
 
    public ListPopupDialog(Context context) {
       super(context);
-      this.itemContainer = new LinearLayout(this.context2);
+      this.itemContainer = new LinearLayout(this.context);
       this.itemContainer.setOrientation(LinearLayout.VERTICAL);
       // Setting even a null click listener makes the container clickable, so taps on the list are
       // consumed and do not reach the outside-tap handler.
@@ -35,7 +35,7 @@ public class ListPopupDialog extends BottomPopupDialog {
       LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(48));
       LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)ResourceUtils.dpToPxFloat(0.5F));
       for(int i = 0; i < items.length; i ++) {
-         TextView itemView = new TextView(this.context2);
+         TextView itemView = new TextView(this.context);
          final int index = i;
          itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class ListPopupDialog extends BottomPopupDialog {
          itemView.setPadding(ResourceUtils.dpToPx(20), 0, ResourceUtils.dpToPx(20), 0);
          this.itemContainer.addView(itemView);
          if (i < items.length - 1) {
-            View divider = new View(this.context2);
+            View divider = new View(this.context);
             divider.setBackgroundColor(-2039584);
             divider.setLayoutParams(dividerParams);
             this.itemContainer.addView(divider);

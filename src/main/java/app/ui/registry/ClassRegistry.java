@@ -5,29 +5,29 @@ import androidx.collection.SimpleArrayMap;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * All state is static, so every caller shares one map and one current code.
+ * All state is static, so every caller shares one map and one theme colour.
  */
 public final class ClassRegistry {
 
-  public static int base;
-  public static int current;
+  public static int themeResId;
+  public static int themeColor;
   public static  final ClassRegistry INSTANCE = new ClassRegistry();
   public static SimpleArrayMap<Class<?>, Class<?>> classMap = new SimpleArrayMap<>();
 
-  public final  int getCurrent(){
-    return current;
+  public final  int getThemeColor(){
+    return themeColor;
   }
-  public final  int getBase(){
-    return base;
+  public final  int getThemeResId(){
+    return themeResId;
   }
-  public final void setCurrent(int code){
-    current = code;
+  public final void setThemeColor(int color){
+    themeColor = color;
   }
 
-  public final void mapClass(Class<?> HostClass, Class<?> clsName) {
-    Intrinsics.checkParameterIsNotNull(HostClass, "host");
-    Intrinsics.checkParameterIsNotNull(clsName, "clsName");
-    classMap.put(HostClass, clsName);
+  public final void mapClass(Class<?> hostClass, Class<?> fragmentClass) {
+    Intrinsics.checkParameterIsNotNull(hostClass, "host");
+    Intrinsics.checkParameterIsNotNull(fragmentClass, "fragmentClass");
+    classMap.put(hostClass, fragmentClass);
   }
 
   public final Class<?> getMappedClass(Class<?> cls) {

@@ -20,10 +20,10 @@ import java.util.ArrayList;
  */
 public class ViewHelper {
     public ArrayList<ViewHelperPart> helpers = new ArrayList<>();
-    public View v;
+    public View view;
 
     public ViewHelper(View view){
-        this.v= view;
+        this.view= view;
     }
 
     /**
@@ -44,9 +44,9 @@ public class ViewHelper {
         TypedArray a = context.obtainStyledAttributes(attrs, PopLayoutAttrs.TViewHelper, defStyleAttr, defStyleRes);
         // Attach order is draw order: line, then background, then tag, so the tag paints over the
         // line.
-        LineHelper.attach(v,this,a);
-        BackgroundHelper.attach(v,this,a);
-        TagHelper.attach(v,this,a);
+        LineHelper.attach(view,this,a);
+        BackgroundHelper.attach(view,this,a);
+        TagHelper.attach(view,this,a);
         a.recycle();
     }
 

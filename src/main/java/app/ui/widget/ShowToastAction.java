@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * A Function0 that runThreadUtils.runOnUiThread can run. It always shows a long toast.
+ * A Function0 that ThreadUtils.runOnUiThread can run. It always shows a long toast.
  */
 public final class ShowToastAction extends Lambda<Unit>  implements Function0<Unit> {
 
@@ -25,11 +25,11 @@ public final class ShowToastAction extends Lambda<Unit>  implements Function0<Un
 
   @Override
   public Unit invoke() {
-    this.show2();
+    this.show();
     return Unit.INSTANCE;
   }
 
-  public final void show2() {
+  public final void show() {
     Toast.makeText(this.context, this.text, Toast.LENGTH_LONG).show();
   }
 }

@@ -36,7 +36,7 @@ public final class AppContext extends Application {
         ResourceUtils.init(this);
         ClassRegistry.INSTANCE.mapClass(HostActivity.class, PhotoEditFragment.class);
         registerActivityLifecycleCallbacks(ActivityTracker.Companion.getInstance());
-        ClassRegistry.INSTANCE.setCurrent(Companion.getThemeColor());
+        ClassRegistry.INSTANCE.setThemeColor(Companion.getThemeColor());
     }
 
     public static final class Companion {
@@ -50,11 +50,11 @@ public final class AppContext extends Application {
         //返回主题色值
         public final int getThemeColor() {
             int[] attrs = {2130903040};
-            TypedArray obtainStyledAttributes = getApp().obtainStyledAttributes(attrs);
+            TypedArray typedArray = getApp().obtainStyledAttributes(attrs);
             // The resource color is used when the current theme leaves the attribute unset.
-            int color = obtainStyledAttributes.getColor(0, ResourceUtils.getColor2(R.color.theme_color));
+            int color = typedArray.getColor(0, ResourceUtils.getColor(R.color.theme_color));
             // Recycle only after getColor; the array must not be read afterwards.
-            obtainStyledAttributes.recycle();
+            typedArray.recycle();
             return color;
         }
 

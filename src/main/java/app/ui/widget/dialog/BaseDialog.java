@@ -18,16 +18,16 @@ public abstract class BaseDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // onReady runs from the onDestroyed callback registered for context, not when the dialog
-        // finishes creating. A new listener is registered on each onCreate.
+        // onHostDestroyed runs from the onDestroyed callback registered for context. A new listener
+        // is registered on each onCreate.
         ActivityWatcher.registerDestroyListener(context, new ActivityWatcher.DestroyListener() {
             @Override
             public void onDestroyed() {
-                onReady();
+                onHostDestroyed();
             }
         });
     }
 
-    public abstract void onReady();
+    public abstract void onHostDestroyed();
 
 }

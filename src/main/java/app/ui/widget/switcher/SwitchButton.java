@@ -39,8 +39,8 @@ public final class SwitchButton extends View {
     public float minTranslation;
     public float maxTranslation;
     public boolean checked;
-    public final float baseSwipeDistance;
-    public float swipeLimit;
+    public final float baseFlingVelocity;
+    public float flingVelocityLimit;
     public boolean dragging;
 
     public float maxFlingVelocity;
@@ -57,7 +57,7 @@ public final class SwitchButton extends View {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         shadowRadius = DimensKt.toPixelsFloat(1);
         thumbRect = new RectF();
-        baseSwipeDistance = 400.0F;
+        baseFlingVelocity = 400.0F;
         this.backColor = 0xFFCECECE;
         clickTimeout = ViewConfiguration.getPressedStateDuration() + ViewConfiguration.getTapTimeout();
 
@@ -77,7 +77,7 @@ public final class SwitchButton extends View {
         touchSlop = configuration.getScaledPagingTouchSlop();
         // 400 dp/s converted to px/s. Example: density 2.0 gives 800 px/s, a fling speed that
         // flips the switch whatever the thumb position.
-        swipeLimit = baseSwipeDistance * globalDensity;
+        flingVelocityLimit = baseFlingVelocity * globalDensity;
         maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
         scroller = new Scroller(context);
 
@@ -120,7 +120,7 @@ public final class SwitchButton extends View {
         final boolean wasChecked = checked;
         int targetDx;
         if (!checked) {
-            if (thumbRect.centerX() + translationX > getWidth() / 2 || xVel > swipeLimit) {
+            if (thumbRect.centerX() + translationX > getWidth() / 2 || xVel > flingVelocityLimit) {
                 // The scroll starts from the current translationX, so only the distance still left
                 // to the right end is added.
                 targetDx = (int) (maxTranslation - minTranslation - translationX);
@@ -131,7 +131,7 @@ public final class SwitchButton extends View {
                 // Returns to translation 0, the unchecked rest position.
                 targetDx = -(int) translationX;
             }
-        } else if (thumbRect.centerX() + translationX < getWidth() / 2 || xVel < -swipeLimit) {
+        } else if (thumbRect.centerX() + translationX < getWidth() / 2 || xVel < -flingVelocityLimit) {
             targetDx = -(int) (translationX + maxTranslation - minTranslation);
             checked = false;
         } else {

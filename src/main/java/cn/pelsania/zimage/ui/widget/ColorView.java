@@ -177,7 +177,7 @@ public final class ColorView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        int color;
+        int height;
         float top;
         float right;
         float bottom;
@@ -188,23 +188,23 @@ public final class ColorView extends View {
         float cellWidth = (float) this.getWidth() * 1.0F / (float) this.rowCount;
         float halfHeight = (float) (this.getHeight() / 2);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        int column = 0;
-        for (int row = this.rowCount; column < row; ++column) {
-            paint.setColor((int) this.palette[this.columnCount * column + 5]);
+        int row = 0;
+        for (int rows = this.rowCount; row < rows; ++row) {
+            paint.setColor((int) this.palette[this.columnCount * row + 5]);
             float left;
             // The selected strip fills the whole top half. Other strips are inset to the band from
             // 1/8 to 7/8 of the half height.
-            if (column == this.selectedRow) {
-                left = cellWidth * (float) column;
-                right = cellWidth * (float) (column + 1);
+            if (row == this.selectedRow) {
+                left = cellWidth * (float) row;
+                right = cellWidth * (float) (row + 1);
                 top = 0.0F;
                 bottom = halfHeight;
             } else {
-                left = cellWidth * (float) column;
-                color = this.getHeight();
-                top = (float) (color / 2) / 8.0F + 0.0F;
-                right = cellWidth * (float) (column + 1);
-                bottom = (float) (color / 2) * 7.0F / 8.0F + 0.0F;
+                left = cellWidth * (float) row;
+                height = this.getHeight();
+                top = (float) (height / 2) / 8.0F + 0.0F;
+                right = cellWidth * (float) (row + 1);
+                bottom = (float) (height / 2) * 7.0F / 8.0F + 0.0F;
             }
             canvas.drawRect(left, top, right, bottom, paint);
         }
@@ -214,7 +214,7 @@ public final class ColorView extends View {
         if (this.selectedRow >= 16)
             columnWidth = (float) this.getWidth() * 1.0F / (float) (this.columnCount - 4);
 
-        for (int row = this.columnCount; col < row; ++col) {
+        for (int columns = this.columnCount; col < columns; ++col) {
             paint.setColor((int) this.palette[this.columnCount * this.selectedRow + col]);
             float left;
             if (col == this.selectedColumn) {

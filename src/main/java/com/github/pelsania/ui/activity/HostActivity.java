@@ -81,8 +81,8 @@ public class HostActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         // The configured theme is applied only to HostActivity itself, not to subclasses
-        if (ClassRegistry.INSTANCE.getBase() != 0 && HostActivity.class.getName().equals(getClass().getName())) {
-            setTheme(ClassRegistry.INSTANCE.getBase());
+        if (ClassRegistry.INSTANCE.getThemeResId() != 0 && HostActivity.class.getName().equals(getClass().getName())) {
+            setTheme(ClassRegistry.INSTANCE.getThemeResId());
         }
         // Window setup comes before super.onCreate and setContentView. The flag added for 19–22 is
         // the same one cleared on 23+, where the status bar colour is set to 0 instead.
@@ -157,7 +157,7 @@ public class HostActivity extends AppCompatActivity {
         LinearLayout mainLinearLayout = new LinearLayout(this);
         mainLinearLayout.setOrientation(LinearLayout.VERTICAL);
         SquareView squareView = new SquareView(this);
-        squareView.setBackgroundColor(ClassRegistry.INSTANCE.getCurrent());
+        squareView.setBackgroundColor(ClassRegistry.INSTANCE.getThemeColor());
         mainLinearLayout.addView(squareView);
         mStatusView = squareView;
         FrameLayout hostFrameLayout = new FrameLayout(this);

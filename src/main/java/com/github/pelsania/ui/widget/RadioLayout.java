@@ -25,10 +25,10 @@ public class RadioLayout extends TLinearLayout {
     public RadioLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
 
-        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, PopLayoutAttrs.RadioLayout, 0, 0);
-        this.selfCancel = typedArrayObtainStyledAttributes.getBoolean(PopLayoutAttrs.RadioLayout_rl_selfCancel, false);
-        this.current = typedArrayObtainStyledAttributes.getInteger(PopLayoutAttrs.RadioLayout_rl_selectIndex, -1);
-        typedArrayObtainStyledAttributes.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, PopLayoutAttrs.RadioLayout, 0, 0);
+        this.selfCancel = typedArray.getBoolean(PopLayoutAttrs.RadioLayout_rl_selfCancel, false);
+        this.current = typedArray.getInteger(PopLayoutAttrs.RadioLayout_rl_selectIndex, -1);
+        typedArray.recycle();
     }
 
     /**
@@ -83,15 +83,15 @@ public class RadioLayout extends TLinearLayout {
 
 
     public final void bindClickListeners() {
-        for (int itemCount = 0; itemCount < getChildCount(); itemCount++) {
+        for (int index = 0; index < getChildCount(); index++) {
             // Each listener captures its own index. Children added later get no listener until
             // this runs again.
-            final int thisItemCount = itemCount;
-            getChildAt(itemCount).setOnClickListener(
+            final int itemIndex = index;
+            getChildAt(index).setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
-                            setCurrentItem(thisItemCount, true);
+                            setCurrentItem(itemIndex, true);
                         }
                     }
             );

@@ -157,16 +157,16 @@ public final class SettingItemLayout extends TLinearLayout {
             addSpace(ResourceUtils.dpToPx(6));
             Context context = getContext();
             switchView = new SwitchButton(context, null);
-            LinearLayout.LayoutParams switchViewsApp = new LinearLayout.LayoutParams(ResourceUtils.dpToPx(64), ResourceUtils.dpToPx(30));
-            addView(this.switchView, switchViewsApp);
+            LinearLayout.LayoutParams switchParams = new LinearLayout.LayoutParams(ResourceUtils.dpToPx(64), ResourceUtils.dpToPx(30));
+            addView(this.switchView, switchParams);
         }
         // 初始化右边的箭头
         if (rightArrowRes != 0) {
             addSpace(ResourceUtils.dpToPx(6));
             ImageView rightImageView = new ImageView(getContext());
             rightImageView.setImageResource(rightArrowRes);
-            LinearLayout.LayoutParams switchViewsApp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            addView(rightImageView , switchViewsApp);
+            LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            addView(rightImageView , arrowParams);
         }
 
         addSpace(ResourceUtils.dpToPx(12));
@@ -176,9 +176,9 @@ public final class SettingItemLayout extends TLinearLayout {
      * @param width 间距
      */
     public final void addSpace(int width) {
-        View addSpace = new Space(getContext());
-        LinearLayout.LayoutParams addSpacesApp = new LinearLayout.LayoutParams(width, 1);
-        addView(addSpace, addSpacesApp);
+        View space = new Space(getContext());
+        LinearLayout.LayoutParams spaceParams = new LinearLayout.LayoutParams(width, 1);
+        addView(space, spaceParams);
     }
     // 左边的图标
     public Drawable leftImage;

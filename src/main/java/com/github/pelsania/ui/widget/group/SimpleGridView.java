@@ -165,7 +165,7 @@ public class SimpleGridView extends ViewGroup implements View.OnClickListener {
         int curWidth = pl - xSpace;
         int curHeight = pt;
         int columnWidth = computeColumnWidth(MeasureSpec.getSize(widthMeasureSpec));
-        SimpleArrayMap<Integer, Integer> map = new SimpleArrayMap<>();
+        SimpleArrayMap<Integer, Integer> rowHeights = new SimpleArrayMap<>();
         int row = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -189,21 +189,21 @@ public class SimpleGridView extends ViewGroup implements View.OnClickListener {
             if (curWidth + width > (pr - xSpace)) {//换行
                 curWidth = pl + width;
                 row++;
-                if (map.containsKey(row - 1)) {
+                if (rowHeights.containsKey(row - 1)) {
                     if (i < getChildCount()) {
-                        curHeight += map.get(row - 1) + ySpace;
+                        curHeight += rowHeights.get(row - 1) + ySpace;
                     }
                 }
             } else {//不换行
                 curWidth += width + xSpace;
             }
-            MapUtils.putMax(map, row, height);
+            MapUtils.putMax(rowHeights, row, height);
         }
 
         // A row's height is added only when the next row starts, so the last row's height is added
         // here.
-        if (map.containsKey(row)) {
-            curHeight += map.get(row);
+        if (rowHeights.containsKey(row)) {
+            curHeight += rowHeights.get(row);
         }
 
         curHeight = outer ? curHeight + ySpace : curHeight;

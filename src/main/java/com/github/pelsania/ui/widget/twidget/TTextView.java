@@ -88,11 +88,11 @@ public final class TTextView extends AppCompatTextView {
         }
         // ColorStateList takes the first matching row, so disabled wins over pressed, and the
         // empty last row matches every other state.
-        int[][] state = {{-android.R.attr.state_enabled}, {android.R.attr.state_pressed}, new int[0]};
+        int[][] states = {{-android.R.attr.state_enabled}, {android.R.attr.state_pressed}, new int[0]};
 
         int pressedColor = ColorUtils.withAlpha(color, 128);
-        int[] states = {ColorUtils.withAlpha(color, 110), pressedColor, color};
-        super.setTextColor(new ColorStateList(state, states));
+        int[] colors = {ColorUtils.withAlpha(color, 110), pressedColor, color};
+        super.setTextColor(new ColorStateList(states, colors));
     }
 
     @Override
