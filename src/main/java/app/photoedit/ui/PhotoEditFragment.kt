@@ -75,17 +75,16 @@ class PhotoEditFragment : BaseFragment() {
         val maxHeight = findViewById<FrameLayout>(R.id.layout_photoview_parent).measuredHeight - 4.dp
 
         // A ratio of 0 means "fill the parent". Otherwise ratio is width over height, and the
-        // frame is fitted inside maxWidth x maxHeight. Here height holds the candidate width. For
-        // a 1000 x 800 box, 3:1 gives 2400 > 1000, so the frame is 1000 x 333. 3:4 gives 600,
-        // which fits, so it is 600 x 800.
+        // frame is fitted inside maxWidth x maxHeight. For a 1000 x 800 box, 3:1 gives a width of
+        // 2400 > 1000, so the frame is 1000 x 333. 3:4 gives 600, which fits, so it is 600 x 800.
         if (ratio == 0f) {
             findViewById<TFrameLayout>(R.id.layout_photoview).resize(maxWidth, maxHeight)
         } else {
-            val height = maxHeight * ratio
-            if (height > maxWidth) {
+            val width = maxHeight * ratio
+            if (width > maxWidth) {
                 findViewById<TFrameLayout>(R.id.layout_photoview).resize(maxWidth, (maxWidth / ratio).toInt())
             } else {
-                findViewById<TFrameLayout>(R.id.layout_photoview).resize(height.toInt(), maxHeight)
+                findViewById<TFrameLayout>(R.id.layout_photoview).resize(width.toInt(), maxHeight)
             }
             // Every fixed ratio also sets a white background colour. The fill-parent case leaves
             // the colour as it was.
@@ -376,7 +375,7 @@ class PhotoEditFragment : BaseFragment() {
             2 / 1f,
             4 / 3f,
             3 / 4f,
-            2.toFloat() / 4f
+            1 / 2f
         )
         findViewById<RecyclerView>(R.id.rv_size).apply {
             adapter = CallbackItemAdapter<String>(R.layout.item_size) { view, entity, i ->
@@ -627,9 +626,9 @@ class PhotoEditFragment : BaseFragment() {
             it.isSelected = !it.isSelected
             findViewById<PhotoView>(R.id.photoview).invalidate()
         }
-        findViewById<TextView>(R.id.tv_text_style_italic).isSelected = findViewById<PhotoView>(R.id.photoview).getTextNode().bold
+        findViewById<TextView>(R.id.tv_text_style_italic).isSelected = findViewById<PhotoView>(R.id.photoview).getTextNode().italic
         findViewById<TextView>(R.id.tv_text_style_italic).click {
-            findViewById<PhotoView>(R.id.photoview).getTextNode().bold = !findViewById<PhotoView>(R.id.photoview).getTextNode().bold
+            findViewById<PhotoView>(R.id.photoview).getTextNode().italic = !findViewById<PhotoView>(R.id.photoview).getTextNode().italic
             it.isSelected = !it.isSelected
             findViewById<PhotoView>(R.id.photoview).invalidate()
         }

@@ -76,7 +76,7 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
         var text = ""
         var underline = false
         var fakeBold = false
-        var bold = false
+        var italic = false
         var strikeThrough = false
         var alignment = Layout.Alignment.ALIGN_CENTER
         var lineSpacing = 1.1f
@@ -304,10 +304,10 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
         paint.isDither = true
         if(node.gradient != null) {
             applyGradient(paint, node,
-                node.bounds.width() / 1f, node.bounds.height() / 1f)
+                node.bounds.width(), node.bounds.height())
         }
         paint.style = Paint.Style.FILL
-        val rect1 = Rect(0, 0, node.bitmap.width, node.bitmap.height)
+        val srcRect = Rect(0, 0, node.bitmap.width, node.bitmap.height)
         if(node.shape == SHAPE_CIRCLE) {
             val radius = min(node.bounds.width() / 2, node.bounds.height() / 2)
             if (node.textSize > 0) {
@@ -365,7 +365,7 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
                     node.bounds.right + strokeWidth, node.bounds.bottom + strokeWidth, paint
                 )
             }
-            canvas.drawBitmap(node.bitmap, rect1, node.bounds, paint)
+            canvas.drawBitmap(node.bitmap, srcRect, node.bounds, paint)
         }
         drawHitHandles(canvas, node)
         canvas.restore()
@@ -391,8 +391,8 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
             if(drawRect)
                 canvas.drawRect(node.bounds, paint)
             canvas.drawCircle(
-                node.bounds.right / 1f,
-                node.bounds.bottom / 1f,
+                node.bounds.right,
+                node.bounds.bottom,
                 toPixelsFloat(10) / node.scale,
                 paint
             )
@@ -424,9 +424,8 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
             textNode.bounds.centerX() - textNode.bounds.width()/2 + toPixelsInt(6)/*文字两侧各留6dp*/,
             textNode.bounds.centerY() - textNode.staticLayout.height/2
         )
-        if(textNode.bold) {
-            val textPaint = textNode.staticLayout.paint
-            textPaint.typeface = Typeface.create(Typeface.DEFAULT, Typeface.ITALIC)
+        if(textNode.italic) {
+            textNode.staticLayout.paint.typeface = Typeface.create(Typeface.DEFAULT, Typeface.ITALIC)
         }
         textNode.staticLayout.draw(canvas)
         canvas.restore()
@@ -466,10 +465,10 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
         val fitScale = if(node.scale == width / node.bounds.width()){
             this.scale * (width) / node.bounds.width() / 2
         } else this.scale * (width) / node.bounds.width()
-        val fitLeft = node.bounds.left
+        val startLeft = node.bounds.left
         // This is the left edge that centres the node horizontally. With left 100, width 400 and a
         // view 1000 wide, the target left is 300 and the new centre is 500.
-        val fitCenterX = node.bounds.left + width/2f - node.bounds.centerX()
+        val centredLeft = node.bounds.left + width/2f - node.bounds.centerX()
         val startScale = node.scale
         val startRotation = node.rotation
         val seValueAnimator = ValueAnimator.ofFloat(0f, 1f)
@@ -480,8 +479,8 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
                 // Turns the shorter way: 300 animates up to 360, while 90 goes back to 0. Both
                 // rest at 0 at the end.
                 node.rotation = startRotation + ((if (startRotation > 180) 360f else 0f) - startRotation) * value
-                val dx = fitCenterX - fitLeft
-                node.bounds.offsetTo(fitLeft + dx * value,node.bounds.top)
+                val dx = centredLeft - startLeft
+                node.bounds.offsetTo(startLeft + dx * value,node.bounds.top)
                 invalidate()
             }
         })
@@ -535,7 +534,7 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
         // 0..1080; a wider one spans half, for example 270..810. Top and bottom are refit by
         // layoutText on the next draw.
         val fitWidth = if (textNode.bounds.width() > width * 0.9f) width/4f else width/2f
-        val fitLeft = textNode.bounds.left; val fitRight = textNode.bounds.right
+        val startLeft = textNode.bounds.left; val startRight = textNode.bounds.right
         val fitCenterLeft = width / 2f - fitWidth; val fitCenterRight = width / 2f + fitWidth
         val startRotation = textNode.rotation
         val seValueAnimator = ValueAnimator.ofFloat(0f, 1f)
@@ -543,8 +542,8 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
             override fun onAnimationUpdate(animation: ValueAnimator) {
                 val value = animation.animatedValue as Float;
                 textNode.rotation = startRotation + ((if (startRotation > 180) 360f else 0f) - startRotation) * value
-                textNode.bounds.left = fitLeft + (fitCenterLeft - fitLeft) * value;
-                textNode.bounds.right = fitRight + (fitCenterRight - fitRight) * value;
+                textNode.bounds.left = startLeft + (fitCenterLeft - startLeft) * value;
+                textNode.bounds.right = startRight + (fitCenterRight - startRight) * value;
                 invalidate()
             }
         })
@@ -727,14 +726,12 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
         }
         if(dragMode == MODE_SCALE) {
             val node = mHitNode
-            // The names are crossed: staY and curY hold x offsets from the centre, which is the
-            // argument order angleOf expects.
-            val staY = downX - node.bounds.centerX(); val staX = downY - node.bounds.centerY()
-            val startAngle = angleOf(staY, staX);
-            val startLen = sqrt(staX * staX.toDouble() + staY * staY)
-            val curY = x - node.bounds.centerX(); val curX = y - node.bounds.centerY()
-            val nowAngle = angleOf(curY, curX);
-            val nowLen = sqrt(curX * curX.toDouble() + curY * curY)
+            val staX = downX - node.bounds.centerX(); val staY = downY - node.bounds.centerY()
+            val startAngle = angleOf(staX, staY);
+            val startLen = sqrt(staY * staY.toDouble() + staX * staX)
+            val curX = x - node.bounds.centerX(); val curY = y - node.bounds.centerY()
+            val nowAngle = angleOf(curX, curY);
+            val nowLen = sqrt(curY * curY.toDouble() + curX * curX)
             if(node is ImageNode) {
                 // Scale follows the distance from the node centre. Pressing 100 from the centre
                 // and dragging to 150 gives 1.5 times the scale the node had at press time.
@@ -742,11 +739,11 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
             } else {
                 // Text nodes are widened through their bounds, not through the scale. The
                 // half-width is never allowed below toPixelsFloat(40).
-                var width = (startWidth / 2 * (nowLen / startLen)).toFloat()
-                width = max(toPixelsFloat(40), width)
+                var halfWidth = (startWidth / 2 * (nowLen / startLen)).toFloat()
+                halfWidth = max(toPixelsFloat(40), halfWidth)
                 val cx = node.bounds.centerX()
-                node.bounds.left = cx - width;
-                node.bounds.right = cx + width
+                node.bounds.left = cx - halfWidth;
+                node.bounds.right = cx + halfWidth
             }
             if (rotateAble) {
                 // A clockwise drag on screen makes startAngle - nowAngle positive, which matches
@@ -793,7 +790,7 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
                 node.bounds.right - touchRadius, node.bounds.bottom - touchRadius,
                 node.bounds.right + touchRadius, node.bounds.bottom + touchRadius
             )
-            val rotationRect = RectF(
+            val deleteRect = RectF(
                 node.bounds.left - touchRadius,
                 node.bounds.top - touchRadius, node.bounds.left + touchRadius,
                 node.bounds.top + touchRadius
@@ -807,7 +804,7 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
                 scale = node.scale
                 invalidate()
                 break
-            }else if(rotationRect.contains(newTouch.x, newTouch.y)) {
+            }else if(deleteRect.contains(newTouch.x, newTouch.y)) {
                 downX = x; downY = y;
                 dragMode = MODE_ROTATE
                 setNode(node)
@@ -1021,7 +1018,7 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
         // Blank text lays out the hint string instead, so an empty node keeps a height and can
         // still be hit.
         val textString = if(textNode.text.isBlank()) "请输入文字" else textNode.text
-        val it = StaticLayout.Builder.obtain(
+        val builder = StaticLayout.Builder.obtain(
             textString, 0, textString.length,
             textPaint, (textNode.bounds.width()).toInt() - toPixelsInt(12)
         ).also {
@@ -1031,7 +1028,7 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
             }
             it.setLineSpacing(0f, textNode.lineSpacing)
         }
-        textNode.staticLayout = it.build()
+        textNode.staticLayout = builder.build()
         if(textNode.gradient != null) {
             // The layout keeps this TextPaint, so a shader set after build() still applies when it
             // draws.
