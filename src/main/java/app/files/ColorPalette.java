@@ -2,6 +2,9 @@ package app.files;
 
 import android.content.Context;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -80,17 +83,17 @@ public final class ColorPalette {
     public  final void showColorPicker(Context context, int currentColor, final Function1<? super Integer, Unit> result) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(result, "result");
-        c.c.a.k.b_2 builder = c.c.a.k.b_2.a(context);
-        builder.a("选择颜色");
-        builder.b(currentColor);
-        builder.a(c.c.a.c_2.c_3.FLOWER);
-        builder.a(12);
-        builder.a(IgnoreColorListener.INSTANCE);
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(context);
+        builder.setTitle("选择颜色");
+        builder.initialColor(currentColor);
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.density(12);
+        builder.setOnColorSelectedListener(IgnoreColorListener.INSTANCE);
         // ColorPickListener forwards its int argument to result. Neither of the other two
         // listeners here does anything.
-        builder.a("确定", new ColorPickListener(result));
-        builder.a("取消", NoOpClickListener.INSTANCE);
-        builder.a().show();
+        builder.setPositiveButton("确定", new ColorPickListener(result));
+        builder.setNegativeButton("取消", NoOpClickListener.INSTANCE);
+        builder.build().show();
     }
 
     public  static final long[] packedColors;

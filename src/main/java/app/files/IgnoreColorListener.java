@@ -1,15 +1,15 @@
 package app.files;
 
-import c.c.a.e_2;
+import com.flask.colorpicker.OnColorSelectedListener;
 
-public final class IgnoreColorListener implements e_2 {
+public final class IgnoreColorListener implements OnColorSelectedListener {
     public  static final IgnoreColorListener INSTANCE = new IgnoreColorListener();
 
     /**
      * Every color passed in is discarded and no state changes.
      */
     @Override
-    public final void a(int color) {
+    public final void onColorSelected(int color) {
     }
 
 }

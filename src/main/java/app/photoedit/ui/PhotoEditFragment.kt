@@ -6,6 +6,7 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.text.Editable
@@ -37,9 +38,6 @@ import app.ui.widget.KeyboardHeightObserver
 import app.ui.widget.ToastHelper
 import app.util.ResourceUtils
 
-import c.f.a.a_2
-import c.f.a.b_2
-
 import cn.pelsania.zimage.AppContext
 import cn.pelsania.zimage.ui.widget.ColorView
 import cn.pelsania.zimage.ui.widget.PhotoView
@@ -52,6 +50,9 @@ import com.github.pelsania.ui.widget.twidget.TImageView
 import com.github.pelsania.ui.widget.twidget.TLinearLayout
 import com.github.pelsania.ui.widget.twidget.TTextView
 import com.google.android.material.checkbox.MaterialCheckBox
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.engine.impl.GlideEngine
 
 @Subscribe(R.layout.fragment_photo_edit)
 class PhotoEditFragment : BaseFragment() {
@@ -96,7 +97,7 @@ class PhotoEditFragment : BaseFragment() {
         // requestCode 0 adds every returned image as a node. Paths that resolve to null or empty
         // are skipped.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
-            val list = a_2.a(data)
+            val list = Matisse.obtainResult(data)
             for (uri in list) {
                 val path = UriPathResolver.resolvePath(uri)
                 if (!TextUtils.isEmpty(path)) {
@@ -104,7 +105,7 @@ class PhotoEditFragment : BaseFragment() {
                 }
             }
         } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            val list = a_2.a(data)
+            val list = Matisse.obtainResult(data)
             if (list.size == 1) {
                 val path = UriPathResolver.resolvePath(list[0])
                 if (!TextUtils.isEmpty(path)) {
@@ -450,15 +451,15 @@ class PhotoEditFragment : BaseFragment() {
                 it.setMessage("应用需要使用存储权限, 请允许使用!")
                 it.addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 it.setTask {
-                    a_2.a(hostActivity)
-                        .a(b_2.b())
-                        .a(true)
-                        .b(9)
-                        .c(-1)
-                        .a(0.85f)
-                        .a(c.f.a.l.b.a_2())
+                    Matisse.from(hostActivity)
+                        .choose(MimeType.ofImage())
+                        .countable(true)
+                        .maxSelectable(9)
+                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+                        .thumbnailScale(0.85f)
+                        .imageEngine(GlideEngine())
                         .b(true)
-                        .a(0)
+                        .forResult(0)
                 }
             }
         }
@@ -661,15 +662,15 @@ class PhotoEditFragment : BaseFragment() {
             it.setMessage("应用需要使用存储权限, 请允许使用!")
             it.addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             it.setTask {
-                a_2.a(hostActivity)
-                    .a(b_2.b())
-                    .a(true)
-                    .b(1)
-                    .c(-1)
-                    .a(0.85f)
-                    .a(c.f.a.l.b.a_2())
+                Matisse.from(hostActivity)
+                    .choose(MimeType.ofImage())
+                    .countable(true)
+                    .maxSelectable(1)
+                    .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+                    .thumbnailScale(0.85f)
+                    .imageEngine(GlideEngine())
                     .b(true)
-                    .a(1)
+                    .forResult(1)
             }
         }
     }

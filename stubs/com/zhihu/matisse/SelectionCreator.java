@@ -1,54 +1,56 @@
 // Stand-in for the image picker library that PhotoEditFragment calls; not served by any registry.
-package c.f.a;
+package com.zhihu.matisse;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 
+import com.zhihu.matisse.engine.impl.GlideEngine;
+
 import java.util.Set;
 
 /**
- * Selection builder. a(int) starts the media store's image list for the chosen types. Countable,
+ * Selection builder. forResult(int) starts the media store's image list for the chosen types. Countable,
  * orientation, thumbnail scale, engine and b(boolean) have no counterpart there and are ignored.
  */
-public final class d_2 {
+public final class SelectionCreator {
     private final Activity activity;
-    private final Set<b_2> types;
+    private final Set<MimeType> types;
     private int maxSelectable = 1;
 
-    d_2(Activity activity, Set<b_2> types) {
+    SelectionCreator(Activity activity, Set<MimeType> types) {
         this.activity = activity;
         this.types = types;
     }
 
-    public d_2 a(boolean countable) {
+    public SelectionCreator countable(boolean countable) {
         return this;
     }
 
     /** Most images to select; more than one lets the list return several. */
-    public d_2 b(int maxSelectable) {
+    public SelectionCreator maxSelectable(int maxSelectable) {
         this.maxSelectable = maxSelectable;
         return this;
     }
 
-    public d_2 c(int orientation) {
+    public SelectionCreator restrictOrientation(int orientation) {
         return this;
     }
 
-    public d_2 a(float thumbnailScale) {
+    public SelectionCreator thumbnailScale(float thumbnailScale) {
         return this;
     }
 
-    public d_2 a(c.f.a.l.b.a_2 engine) {
+    public SelectionCreator imageEngine(GlideEngine engine) {
         return this;
     }
 
-    public d_2 b(boolean flag) {
+    public SelectionCreator b(boolean flag) {
         return this;
     }
 
     /** Starts the image list; the result comes back to the activity under requestCode. */
-    public void a(int requestCode) {
+    public void forResult(int requestCode) {
         activity.startActivityForResult(intent(), requestCode);
     }
 
@@ -57,7 +59,7 @@ public final class d_2 {
         String[] mimeTypes = new String[types.size()];
         int i = 0;
         String major = null;
-        for (b_2 type : types) {
+        for (MimeType type : types) {
             mimeTypes[i++] = type.mimeType;
             String m = type.mimeType.substring(0, type.mimeType.indexOf('/'));
             major = major == null || major.equals(m) ? m : "*";

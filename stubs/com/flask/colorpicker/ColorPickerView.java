@@ -1,13 +1,13 @@
 // Stand-in for the colour picker dialog library that ColorPalette calls; not served by any registry.
-package c.c.a;
+package com.flask.colorpicker;
 
 /** Holds the wheel types the picker knows. */
-public final class c_2 {
-    private c_2() {
+public final class ColorPickerView {
+    private ColorPickerView() {
     }
 
     /** Wheel type. Only FLOWER is used, and the stand-in has one layout for it. */
-    public enum c_3 {
+    public enum WHEEL_TYPE {
         FLOWER
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the image picker library that PhotoEditFragment calls; not served by any registry.
-package c.f.a;
+package com.zhihu.matisse;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -11,24 +11,24 @@ import java.util.List;
 import java.util.Set;
 
 /** Entry point of the picker: starts a selection for an activity and reads its result back. */
-public final class a_2 {
+public final class Matisse {
     private final Activity activity;
 
-    private a_2(Activity activity) {
+    private Matisse(Activity activity) {
         this.activity = activity;
     }
 
-    public static a_2 a(Activity activity) {
-        return new a_2(activity);
+    public static Matisse from(Activity activity) {
+        return new Matisse(activity);
     }
 
     /** Starts a selection of the given MIME types. */
-    public d_2 a(Set<b_2> types) {
-        return new d_2(activity, types);
+    public SelectionCreator choose(Set<MimeType> types) {
+        return new SelectionCreator(activity, types);
     }
 
     /** The chosen images: every clip data item, else the single data Uri; empty when none. */
-    public static List<Uri> a(Intent data) {
+    public static List<Uri> obtainResult(Intent data) {
         List<Uri> uris = new ArrayList<>();
         if (data == null) {
             return uris;

@@ -1,5 +1,5 @@
 // Stand-in for the colour picker dialog library that ColorPalette calls; not served by any registry.
-package c.c.a.k;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -14,15 +14,15 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.c.a.c_2;
-import c.c.a.e_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
 
 /**
  * Builds a colour picker dialog: a grid of plain coloured views, one row of greys and then
  * `density` hues around the wheel in a few lightness steps. The initial colour starts selected
  * (its own row when the grid does not hold it); a tap selects a colour.
  */
-public final class b_2 {
+public final class ColorPickerDialogBuilder {
     /** Saturation and value of each hue row, from light to dark. */
     private static final float[][] LIGHTNESS_STEPS = {{0.35f, 1f}, {1f, 1f}, {1f, 0.55f}};
 
@@ -30,70 +30,70 @@ public final class b_2 {
     private String title;
     private int initialColor = Color.WHITE;
     private int density = 12;
-    private e_2 selectedListener;
+    private OnColorSelectedListener selectedListener;
     private String positiveText;
-    private a_2 positiveListener;
+    private ColorPickerClickListener positiveListener;
     private String negativeText;
     private DialogInterface.OnClickListener negativeListener;
 
-    private b_2(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
     }
 
-    public static b_2 a(Context context) {
-        return new b_2(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
-    public b_2 a(String title) {
+    public ColorPickerDialogBuilder setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public b_2 b(int initialColor) {
+    public ColorPickerDialogBuilder initialColor(int initialColor) {
         this.initialColor = initialColor;
         return this;
     }
 
     /** Ignored: FLOWER is the only type and the grid is its layout. */
-    public b_2 a(c_2.c_3 wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         return this;
     }
 
     /** Number of hues around the wheel (at least 2). */
-    public b_2 a(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         this.density = Math.max(2, density);
         return this;
     }
 
-    public b_2 a(e_2 selectedListener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener selectedListener) {
         this.selectedListener = selectedListener;
         return this;
     }
 
-    public b_2 a(String text, a_2 listener) {
+    public ColorPickerDialogBuilder setPositiveButton(String text, ColorPickerClickListener listener) {
         this.positiveText = text;
         this.positiveListener = listener;
         return this;
     }
 
-    public b_2 a(String text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         this.negativeText = text;
         this.negativeListener = listener;
         return this;
     }
 
     /** Builds the dialog; the caller shows it. */
-    public AlertDialog a() {
+    public AlertDialog build() {
         final Palette palette = new Palette();
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(palette.build());
         if (title != null) {
             builder.setTitle(title);
         }
         if (positiveText != null) {
-            final a_2 listener = positiveListener;
+            final ColorPickerClickListener listener = positiveListener;
             builder.setPositiveButton(positiveText, (dialog, which) -> {
                 if (listener != null) {
-                    listener.a(dialog, palette.selected, palette.colors.toArray(new Integer[0]));
+                    listener.onClick(dialog, palette.selected, palette.colors.toArray(new Integer[0]));
                 }
             });
         }
@@ -168,7 +168,7 @@ public final class b_2 {
                 selected = color;
                 refresh();
                 if (selectedListener != null) {
-                    selectedListener.a(color);
+                    selectedListener.onColorSelected(color);
                 }
             });
             colors.add(color);

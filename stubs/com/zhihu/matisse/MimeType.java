@@ -1,11 +1,11 @@
 // Stand-in for the image picker library that PhotoEditFragment calls; not served by any registry.
-package c.f.a;
+package com.zhihu.matisse;
 
 import java.util.EnumSet;
 import java.util.Set;
 
 /** MIME types the picker can ask for. */
-public enum b_2 {
+public enum MimeType {
     JPEG("image/jpeg"),
     PNG("image/png"),
     GIF("image/gif"),
@@ -14,12 +14,12 @@ public enum b_2 {
 
     final String mimeType;
 
-    b_2(String mimeType) {
+    MimeType(String mimeType) {
         this.mimeType = mimeType;
     }
 
     /** The image types. */
-    public static Set<b_2> b() {
+    public static Set<MimeType> ofImage() {
         return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the colour picker dialog library that ColorPalette calls; not served by any registry.
-package c.c.a;
+package com.flask.colorpicker;
 
 /** Told of each colour tapped in the picker. */
-public interface e_2 {
-    void a(int color);
+public interface OnColorSelectedListener {
+    void onColorSelected(int color);
 }
