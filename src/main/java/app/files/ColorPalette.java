@@ -54,9 +54,7 @@ public final class ColorPalette {
                 new Pair(new int[]{(int) 4280407293L, (int) 4290191871L}, new float[]{0.0F, 1.0F})};
         ArrayList<Pair<int[], float[]>> gradientList = new ArrayList<>();
 
-        // The bound 18 equals the number of entries in gradients. Adding a fixed gradient means
-        // raising it, or the new gradient is silently left out.
-        for (int index = 0; index < 18; ++index) {
+        for (int index = 0; index < gradients.length; ++index) {
             gradientList.add(gradients[index]);
         }
 
@@ -67,7 +65,7 @@ public final class ColorPalette {
         for (int row = 0; row < rows; ++row) {
             int[] colors = new int[4];
 
-            for (int column = 10; column < 14; ++column) {
+            for (int column = 10; column < columnCount; ++column) {
                 // Row-major index: for row 2, column 10, this reads entry 14 * 2 + 10 = 38. The
                 // long-to-int cast keeps the low 32 bits, so for example 4294967295L becomes -1.
                 colors[column - 10] = (int) packedColors[columnCount * row + column];

@@ -141,7 +141,7 @@ class PhotoEditFragment : BaseFragment() {
         hostActivity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
         findViewById<RadioLayout>(R.id.layout_text_tab).onItemClickListener = object : RadioLayout.OnItemClickListener {
-            override fun onItemClick(index: Int, checked: Boolean): Boolean {
+            override fun onItemClick(index: Int, fromUser: Boolean): Boolean {
                 findViewById<ViewFlipper>(R.id.flipper_text_setting).displayedChild = index
                 findViewById<EditText>(R.id.et_text).hideKeyboard()
                 // Paint mode is cleared on every tab switch and turned back on only for tab 3, so
@@ -342,7 +342,7 @@ class PhotoEditFragment : BaseFragment() {
         }
 
         findViewById<SegmentLayout>(R.id.sl_image_style_type).onItemClickListener = object : RadioLayout.OnItemClickListener {
-            override fun onItemClick(index: Int, checked: Boolean): Boolean {
+            override fun onItemClick(index: Int, fromUser: Boolean): Boolean {
                 when (index) {
                     0 -> findViewById<PhotoView>(R.id.photoview).getImageNode().shape = PhotoView.SHAPE_RECT
                     1 -> findViewById<PhotoView>(R.id.photoview).getImageNode().shape = PhotoView.SHAPE_ROUND_RECT
@@ -502,7 +502,7 @@ class PhotoEditFragment : BaseFragment() {
         }
 
         findViewById<SegmentLayout>(R.id.sl_text_align).onItemClickListener = object : RadioLayout.OnItemClickListener {
-            override fun onItemClick(index: Int, checked: Boolean): Boolean {
+            override fun onItemClick(index: Int, fromUser: Boolean): Boolean {
                 when (index) {
                     0 -> findViewById<PhotoView>(R.id.photoview).getTextNode().alignment = Layout.Alignment.ALIGN_NORMAL
                     1 -> findViewById<PhotoView>(R.id.photoview).getTextNode().alignment = Layout.Alignment.ALIGN_CENTER
@@ -521,17 +521,17 @@ class PhotoEditFragment : BaseFragment() {
             }
         }
 
-        ColorPalette.INSTANCE.buildGradients().forEach { gradientArc ->
+        ColorPalette.INSTANCE.buildGradients().forEach { gradient ->
             View(hostActivity).apply {
                 setHeight(36.dp)
-                background = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradientArc.first).apply {
+                background = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradient.first).apply {
                     cornerRadius = 2.dpFloat
                     orientation = GradientDrawable.Orientation.LEFT_RIGHT
                 }
                 this@PhotoEditFragment.findViewById<SimpleGridView>(R.id.grid).addView(this)
                 click {
                     // A gradient swatch sets the node's gradient but leaves node.color unchanged.
-                    this@PhotoEditFragment.findViewById<PhotoView>(R.id.photoview).getNode().gradient = gradientArc
+                    this@PhotoEditFragment.findViewById<PhotoView>(R.id.photoview).getNode().gradient = gradient
                     this@PhotoEditFragment.findViewById<PhotoView>(R.id.photoview).invalidate()
                 }
             }
@@ -558,7 +558,7 @@ class PhotoEditFragment : BaseFragment() {
 
     private fun setupWaterControls() {
         findViewById<SegmentLayout>(R.id.sl_water_density).onItemClickListener = object : RadioLayout.OnItemClickListener {
-            override fun onItemClick(index: Int, checked: Boolean): Boolean {
+            override fun onItemClick(index: Int, fromUser: Boolean): Boolean {
                 // Segment indexes are 0-based, while waterDensity starts at 1.
                 findViewById<PhotoView>(R.id.photoview).setWaterDensity(index + 1)
                 return false
@@ -589,7 +589,7 @@ class PhotoEditFragment : BaseFragment() {
 
     private fun setupPaintControls() {
         findViewById<SegmentLayout>(R.id.sl_paint_type).onItemClickListener = object : RadioLayout.OnItemClickListener {
-            override fun onItemClick(index: Int, checked: Boolean): Boolean {
+            override fun onItemClick(index: Int, fromUser: Boolean): Boolean {
                 findViewById<PhotoView>(R.id.photoview).setPaintType(index)
                 return false
             }

@@ -471,8 +471,8 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
         val centredLeft = node.bounds.left + width/2f - node.bounds.centerX()
         val startScale = node.scale
         val startRotation = node.rotation
-        val seValueAnimator = ValueAnimator.ofFloat(0f, 1f)
-        seValueAnimator.addUpdateListener(object: ValueAnimator.AnimatorUpdateListener{
+        val animator = ValueAnimator.ofFloat(0f, 1f)
+        animator.addUpdateListener(object: ValueAnimator.AnimatorUpdateListener{
             override fun onAnimationUpdate(animation: ValueAnimator) {
                 val value = animation.animatedValue as Float
                 node.scale = startScale + (fitScale - startScale) * value
@@ -484,7 +484,7 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
                 invalidate()
             }
         })
-        seValueAnimator.addListener(object: Animator.AnimatorListener{
+        animator.addListener(object: Animator.AnimatorListener{
             override fun onAnimationStart(animation: Animator) {
 
             }
@@ -507,8 +507,8 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
             }
 
         })
-        seValueAnimator.duration = 200
-        seValueAnimator.start()
+        animator.duration = 200
+        animator.start()
 
     }
 
@@ -537,8 +537,8 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
         val startLeft = textNode.bounds.left; val startRight = textNode.bounds.right
         val fitCenterLeft = width / 2f - fitWidth; val fitCenterRight = width / 2f + fitWidth
         val startRotation = textNode.rotation
-        val seValueAnimator = ValueAnimator.ofFloat(0f, 1f)
-        seValueAnimator.addUpdateListener(object: ValueAnimator.AnimatorUpdateListener{
+        val animator = ValueAnimator.ofFloat(0f, 1f)
+        animator.addUpdateListener(object: ValueAnimator.AnimatorUpdateListener{
             override fun onAnimationUpdate(animation: ValueAnimator) {
                 val value = animation.animatedValue as Float;
                 textNode.rotation = startRotation + ((if (startRotation > 180) 360f else 0f) - startRotation) * value
@@ -547,7 +547,7 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
                 invalidate()
             }
         })
-        seValueAnimator.addListener(object: Animator.AnimatorListener{
+        animator.addListener(object: Animator.AnimatorListener{
             override fun onAnimationStart(animation: Animator) {
 
             }
@@ -568,8 +568,8 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
             }
 
         })
-        seValueAnimator.duration = 200
-        seValueAnimator.start()
+        animator.duration = 200
+        animator.start()
         invalidate()
     }
 
