@@ -47,7 +47,7 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
         const val MODE_NONE = 0
         const val MODE_MOVE = 1
         const val MODE_SCALE = 2
-        const val MODE_ROTATE = 3
+        const val MODE_DELETE = 3
 
         const val SHAPE_NONE = 0
         const val SHAPE_CIRCLE = 1
@@ -806,7 +806,7 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
                 break
             }else if(deleteRect.contains(newTouch.x, newTouch.y)) {
                 downX = x; downY = y;
-                dragMode = MODE_ROTATE
+                dragMode = MODE_DELETE
                 setNode(node)
                 startRotation = node.rotation
                 scale = node.scale
@@ -841,7 +841,7 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
             scaleNode(node, node.scale)
             mHitNode.scale = this.scale
             invalidate()
-        }else if(dragMode == MODE_ROTATE){
+        }else if(dragMode == MODE_DELETE){
             val centerX = mHitNode.bounds.centerX()
             val centerY = mHitNode.bounds.centerY()
             val touch = GeometryUtils.rotatePoint(
@@ -854,7 +854,7 @@ class PhotoView(context: Context, attrs: AttributeSet? =null) :View(context, att
                 mHitNode.bounds.left + touchRadius, mHitNode.bounds.top + touchRadius
             )
             // Deletion happens only when the release also lands on the top-left handle, where the
-            // press started MODE_ROTATE.
+            // press started MODE_DELETE.
             if(deleteRect.contains(touch.x, touch.y)) {
                 nodes.remove(mHitNode)
                 // This selects the placeholder from init without moving it to the front, so no
