@@ -140,14 +140,9 @@ public final class ColorView extends View {
             }
 
             // the last rows only use the first (columnCount - 4) columns
-            float columnSize;
-            // This must match the width rule in onDraw, or touches hit a different cell than the
-            // one drawn. Width 380 gives 38-pixel cells here versus 27 otherwise.
-            if (this.selectedRow >= 16) {
-                columnSize = this.getWidth() * 1.0F / (this.columnCount - 4);
-            } else {
-                columnSize = this.getWidth() * 1.0F / this.columnCount;
-            }
+            // This is the width rule onDraw uses, so touches hit the cell that is drawn. Width 380
+            // gives 38-pixel cells on those rows versus 27 otherwise.
+            float columnSize = this.getWidth() * 1.0F / drawnColumns(this.selectedRow);
 
             col = Math.max(0, Math.min((int) (event.getX() / columnSize), drawnColumns(this.selectedRow) - 1));
             if (col == this.selectedColumn) {
@@ -163,7 +158,7 @@ public final class ColorView extends View {
     }
 
     /**
-     * The number of columns that onDraw shows for the row: rows 16 and up show columnCount - 4.
+     * The number of columns a row has, for drawing and touch: rows 16 and up have columnCount - 4.
      */
     private int drawnColumns(int row) {
         return row >= 16 ? this.columnCount - 4 : this.columnCount;
@@ -209,10 +204,8 @@ public final class ColorView extends View {
             canvas.drawRect(left, top, right, bottom, paint);
         }
 
-        float columnWidth = (float) this.getWidth() * 1.0F / (float) this.columnCount;
         // Uses the same 10-column width as handleTouch for rows 16 and up.
-        if (this.selectedRow >= 16)
-            columnWidth = (float) this.getWidth() * 1.0F / (float) (this.columnCount - 4);
+        float columnWidth = (float) this.getWidth() * 1.0F / drawnColumns(this.selectedRow);
 
         for (int columns = this.columnCount; col < columns; ++col) {
             paint.setColor((int) this.palette[this.columnCount * this.selectedRow + col]);
